@@ -25,9 +25,8 @@ unpack() {
 classes() { # $1 unpacked AAR, $2 class folder
   local j
   for j in "$1/classes.jar" "$1"/libs/*.jar; do
-    [ -f "$j" ] && unzip -q -o "$j" -x 'META-INF/*' -d "$2"
+    if [ -f "$j" ]; then unzip -q -o "$j" -d "$2"; fi
   done
-  return 0
 }
 
 res=() pkgs=()

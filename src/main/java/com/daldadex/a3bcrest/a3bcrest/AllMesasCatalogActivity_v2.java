@@ -393,11 +393,13 @@ public class AllMesasCatalogActivity_v2 extends AppCompatActivity {
             super.onPostExecute(result);
             pDialog.dismiss();
 
-            // Checks run in a fixed order: terminal registration, then table existence, then
-            // whether the table is open elsewhere, then the server error text. Only the first
-            // failing check shows a message. An IMEI starting with this fixed prefix skips the
+            // Checks run in a fixed order: the server error text, terminal registration, then
+            // table existence, then whether the table is open elsewhere. Only the first failing
+            // check shows a message. An IMEI starting with this fixed prefix skips the
             // registration check.
-            if (sxconta == 0 && !LoginActivity.meuimei.startsWith("abf96f5a6509b298")) {
+            if (MainScreenActivity.z.startsWith("Erro")) {
+                AppStatus.Mensagem(AllMesasCatalogActivity_v2.this, "Não foi possivel contactar o Servidor.");
+            } else if (sxconta == 0 && !LoginActivity.meuimei.startsWith("abf96f5a6509b298")) {
                 AppStatus.Mensagem(AllMesasCatalogActivity_v2.this, "Erro. Existe um outro terminal com o mesmo numero e com registo posterior a este (" + LoginActivity.terminal.toString().trim() + ")." + "\r\n" + "Imei: " + LoginActivity.meuimei);
             } else {
                 if (MainScreenActivity.mesanr.equals("")) {

@@ -1565,10 +1565,73 @@ public class AllProductsCatalogActivity extends Activity {
 		queryValues.put("enctam", "0");
 		queryValues.put("encobs", cmpdcr);
 		queryValues.put("encfil", String.valueOf(somacmp));
+		queryValues.put("enciva2", "0");
+		queryValues.put("encbase2", "0");
 		queryValues.put("enctot2", "0");
 		db.insertlinhaEnc(queryValues);
 		CarregaLinhas();
 
+	}
+
+	/**
+	 * Changes the chosen line: 0 writes the quantity in aqnt (0 cancels it) through
+	 * updatelinhaEnc; 1 and -1 move one unit to or from the destination in mode "6".
+	 */
+	private void alteralinha(int add) {
+		HashMap<String, String> queryValues = new HashMap<String, String>();
+		if (LoginActivity.serie.trim().length() == 0) {
+			queryValues.put("encser", LoginActivity.dbcodenc);
+		} else {
+			queryValues.put("encser", LoginActivity.serie);
+		}
+		queryValues.put("encnum", LoginActivity.pidmesa.trim());
+		queryValues.put("enclin", pidlin.trim());
+		if (add == 0) {
+			prcalt = String.valueOf(df3.format(Float.parseFloat(apunit.trim()) / (1 + Float.parseFloat(aiva.trim()) / 100))).replaceAll(",", ".");
+			tencbase = Float.parseFloat(prcalt) * Float.parseFloat(aqnt.trim()) * (1 - Float.parseFloat(alindsc.trim()) / 100);
+			tenciva = tencbase * (Float.parseFloat(aiva.trim()) / 100);
+			tenctotal = tenciva + tencbase;
+			queryValues.put("encqnt", aqnt.trim().replaceAll(",", "."));
+			queryValues.put("encpciva", String.valueOf(df.format(Float.parseFloat(apunit.trim()))).replaceAll(",", "."));
+			queryValues.put("encpsiva", prcalt);
+			queryValues.put("encdesc", alindsc.trim().replaceAll(",", "."));
+			queryValues.put("enctotal", String.valueOf(df.format(tenctotal)).replaceAll(",", "."));
+			queryValues.put("encbase", String.valueOf(df.format(tencbase)).replaceAll(",", "."));
+			queryValues.put("enciva", String.valueOf(df.format(tenciva)).replaceAll(",", "."));
+			queryValues.put("encestado", "9");
+			// updatelinhaEnc reads the profile from myquery.
+			DatabaseHandler.myquery = LoginActivity.dbprofile;
+			db.updatelinhaEnc(queryValues);
+		} else {
+			db.tratalinhaEnc(queryValues, add, 0);
+		}
+		CarregaLinhas();
+	}
+
+	/**
+	 * Sends the table's lines (order, bill or payment, as pidmen says) with EnviaPedidoSQL.
+	 */
+	private void gravapedido() {
+		DatabaseHandler.myquery = "SELECT * FROM tabenc WHERE dbprofile = ? and encnum = ? order by encser,encnum,enclin";
+		cursor = db.getCurEncomendasforSync(LoginActivity.dbprofile, LoginActivity.pidmesa);
+		new EnviaPedidoSQL().execute();
+	}
+
+	/**
+	 * Sends the transfer of the units chosen in mode "6" to table pidmesadest with
+	 * EnviaTransferenciaSQL: contaori counts the lines that keep units, contadest the lines moved.
+	 */
+	private void gravatransferencia() {
+		DatabaseHandler.myquery = "SELECT * FROM tabenc WHERE dbprofile = ? and encnum = ? order by encser,encnum,enclin";
+		cursor = db.getCurEncomendasforSync(LoginActivity.dbprofile, LoginActivity.pidmesa);
+		contaori = 0;
+		contadest = 0;
+		clindest = 0;
+		while (cursor.moveToNext()) {
+			if (cursor.getFloat(5) > 0) contaori++;
+			if (cursor.getFloat(23) > 0) contadest++;
+		}
+		new EnviaTransferenciaSQL().execute();
 	}
 
 	/**
@@ -1775,11 +1838,7 @@ public class AllProductsCatalogActivity extends Activity {
 	}
 
 	private static final String TAG_ENCNUM = "encnum";
-    
-    public AllProductsCatalogActivity() {
-		// The handler receives the activity before onCreate has run.
-		db=new DatabaseHandler(this);
-    }
+
 
     private ArrayList<HashMap <String, String>> CarregaLinhas(){
 		
@@ -2200,6 +2259,10 @@ public class AllProductsCatalogActivity extends Activity {
             Log.e("Log", z);
 
             // checkar estado o destino, se mesa aberta, se mes disponivel para ocupar
+            if (con == null) {
+                z = "Erro ao ligar ao sevidor" ;
+                return z;
+            }
 
 
 
@@ -3201,6 +3264,10 @@ public class AllProductsCatalogActivity extends Activity {
             String sql;
             ps = null;
             rs = null;
+            // Sentinel read by onPostExecute: -2 means no count was read, 0 means the card is
+            // free, -1 means it was assigned, and any positive value means it is held by another
+            // table.
+            contacartao=-2;
             try {
                 if (con == null) {
                     z = "Erro ao ligar ao SQL server";
@@ -3209,11 +3276,6 @@ public class AllProductsCatalogActivity extends Activity {
                     z = "A atribuir Cartão...";
                     publishProgress(z);
                     Log.e("Log", z);
-                    // Sentinel read by onPostExecute: -2 means no count was read, 0 means the card
-                    // is free, -1 means it was assigned, and any positive value means it is held
-                    // by another table. It is set only after a connection exists, so a null
-                    // connection leaves the previous value.
-                    contacartao=-2;
                     ps = null;
                     // The card column is cast to varchar(40) so it can be compared as text with
                     // the trimmed card number; any count above zero means some table already holds

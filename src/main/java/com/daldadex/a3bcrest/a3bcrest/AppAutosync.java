@@ -42,7 +42,7 @@ public class AppAutosync extends BroadcastReceiver {
 
         // Counts are compared only when dboffline is "1"; otherwise the notification just asks to
         // open the app.
-        if (LoginActivity.dboffline=="1") {
+        if (LoginActivity.dboffline.equals("1")) {
             //verificar total de artigos e clientes no telemóvel
             DatabaseHandler.myquery="select sum(conta) as conta from (select count(pidart) as conta from tabart where tabart.dbprofile='"+ sqlLiteral(LoginActivity.dbprofile) +"' union select count(CMR_COD) as conta from tabcmr where tabcmr.dbprofile='"+ sqlLiteral(LoginActivity.dbprofile) +"') as a";
             // The count query goes into DatabaseHandler.myquery before databasestatus() is called.

@@ -4077,7 +4077,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 while (desconto.length()<10) {
                     desconto=" "+desconto;
                 }
-                totalciva=cursor.getString(10);
+                totalciva=cursor.getString(9);
                 while (totalciva.length()<15) {
                     totalciva=" "+totalciva;
                 }
@@ -4127,10 +4127,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 while (descontoprt.length()<5) {
                     descontoprt=" "+descontoprt;
                 }
-                if (cursor.getString(10).length()>8) {
-                    totalcivaprt=cursor.getString(10).substring(0,7);
+                if (cursor.getString(9).length()>8) {
+                    totalcivaprt=cursor.getString(9).substring(0,7);
                 } else {
-                    totalcivaprt = cursor.getString(10);
+                    totalcivaprt = cursor.getString(9);
                 }
                 totalcivaprt=String.format("%5.2f", Float.parseFloat(totalcivaprt));
                 while (totalcivaprt.length()<8) {
@@ -4253,6 +4253,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 				queryValues.get("encfil"));
 		values.put("encobs",
 				queryValues.get("encobs"));
+		values.put("enciva2", queryValues.get("enciva2"));
+		values.put("encbase2", queryValues.get("encbase2"));
+		values.put("enctot2", queryValues.get("enctot2"));
 		values.put("dbprofile",
 				queryValues.get("dbprofile"));
 
@@ -4530,7 +4533,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					desconto = sb.toString();
 				}
 
-				totalciva = cursor.getString(10);
+				totalciva = cursor.getString(9);
 
 				while (totalciva.length() < 15) {
 					StringBuilder sb = new StringBuilder();
@@ -4598,7 +4601,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					descontoprt = sb.toString();
 				}
 
-				if (cursor.getString(10).length()>8){ totalcivaprt=cursor.getString(10).substring(0, 7);} else {totalcivaprt=cursor.getString(10);}
+				if (cursor.getString(9).length()>8){ totalcivaprt=cursor.getString(9).substring(0, 7);} else {totalcivaprt=cursor.getString(9);}
 
 				totalcivaprt = String.format("%5.2f", Float.parseFloat(totalcivaprt));
 
@@ -4909,11 +4912,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	 * The caller owns the returned cursor and must close it. The database stays open while the
 	 * cursor is in use.
 	 */
-	public Cursor getCurEncomendasforSync() {
+	public Cursor getCurEncomendasforSync(String... args) {
 		// Logs the query text at error level on every call.
 		Log.e("Cursor",myquery);
 		SQLiteDatabase db = this.getWritableDatabase();
-		Cursor cursor = db.rawQuery(myquery, null);
+		Cursor cursor = db.rawQuery(myquery, args.length == 0 ? null : args);
 		return cursor;
 	}
 

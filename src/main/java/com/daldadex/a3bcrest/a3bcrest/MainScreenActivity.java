@@ -120,10 +120,9 @@ public class MainScreenActivity extends AppCompatActivity {
 	String erros = "";
 	int sxconta = 0;
 	/**
-	 * "hh" is the 12-hour hour (01 to 12) and no AM/PM marker is written. The incremental queries
-	 * cast dataact to DATE, so they use only its day.
+	 * The incremental queries cast dataact to DATE, so they use only its day.
 	 */
-	SimpleDateFormat data = new  SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+	SimpleDateFormat data = new  SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	JSONArray detalhes = null;
 	JSONArray detalhesv = null;
 	SharedPreferences sharedpreferences;
@@ -182,6 +181,7 @@ public class MainScreenActivity extends AppCompatActivity {
 		} else {
 			SharedPref.savePref(MainScreenActivity.this);		 
 		}
+		SetAlarm(this);
 
 		TabEstado = (TextView) findViewById(R.id.tabestado);
 		lestado = (LinearLayout)  findViewById(R.id.linearLayoutEstado);
@@ -585,6 +585,7 @@ public class MainScreenActivity extends AppCompatActivity {
   	        pDialog.setCancelable(false);
   	        pDialog.show();
 			LogtoFile.add(data.format(new Date())+" : Inicio de Atualização de dados para o Terminal");
+			erros = "";
 	    }
     
 
@@ -619,6 +620,7 @@ public class MainScreenActivity extends AppCompatActivity {
              {
          		z = "Erro ao ligar ao SQL server";         
             	Log.e("Log",z);	
+            	erros = erros + z + "\n";
              } else { 
             	 
             	 
@@ -646,7 +648,7 @@ public class MainScreenActivity extends AppCompatActivity {
             	     // If this check fails, contapar keeps its earlier value (0 on a fresh
             	     // activity), so the ART_TCH filter is used.
             	     Log.e("Log","Erro ao verificar parametros");
-					   SimpleDateFormat datah = new  SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+					   SimpleDateFormat datah = new  SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 					   LogtoFile.add(datah.format(new Date())+ " : Erro ao verificar parametros - "+ e.getMessage()); 
             	     e.printStackTrace();
             	 }
@@ -734,6 +736,7 @@ public class MainScreenActivity extends AppCompatActivity {
              } catch (Exception e) {
             	 z = "Não foram devolvidos resultados FAM"; 
             	 Log.e("Log", z);
+            	 erros = erros + z + "\n";
              }
 
         	 ps = null;
@@ -886,6 +889,7 @@ public class MainScreenActivity extends AppCompatActivity {
                 } catch (Exception ex) {
                     z = "Não foram devolvidos resultados ART " +ex.toString();
                     Log.e("Log", z);
+                    erros = erros + z + "\n";
                 }
                 
             ps = null;
@@ -998,6 +1002,7 @@ public class MainScreenActivity extends AppCompatActivity {
                } catch (Exception ex) {
                    z = "Não foram devolvidos resultados CMR "+ex.toString();
                    Log.e("Log", z);
+                   erros = erros + z + "\n";
                }
 
 			// The payment-types phase runs only when the third character of Modulos is "1". Logout
@@ -1075,6 +1080,7 @@ public class MainScreenActivity extends AppCompatActivity {
 	             } catch (Exception e) {
 	            	 z = "Não foram devolvidos resultados PAG"; 
 	            	 Log.e("Log", z);
+	            	 erros = erros + z + "\n";
 	             }
 			}
 
@@ -1211,6 +1217,7 @@ public class MainScreenActivity extends AppCompatActivity {
   	             } catch (Exception e) {
   	            	 z = "Não foram devolvidos resultados nas Fotos"; 
   	            	 Log.e("Log", z);
+  	            	 erros = erros + z + "\n";
   	             }
           	 ps = null;
              rs = null;
@@ -1327,6 +1334,7 @@ public class MainScreenActivity extends AppCompatActivity {
              } catch (Exception e) {
                  z = "Não foram devolvidos resultados nas Fotos";
                  Log.e("Log", z);
+                 erros = erros + z + "\n";
              }
 
 
@@ -1365,7 +1373,7 @@ public class MainScreenActivity extends AppCompatActivity {
   			if (erros.length()==0)
   			{
 
- 				SimpleDateFormat data = new  SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+ 				SimpleDateFormat data = new  SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
  				// DatabaseHandler.myquery is set to the profile just before updateData; keep that
  				// order.
@@ -1447,7 +1455,7 @@ public class MainScreenActivity extends AppCompatActivity {
 
 
 						Log.e("Log","Erro ao verificar parametros");
-						   SimpleDateFormat datah = new  SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+						   SimpleDateFormat datah = new  SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 						   LogtoFile.add(datah.format(new Date())+ " : Erro ao verificar parametros - "+ e.getMessage());
 						e.printStackTrace();
 					}
@@ -1796,9 +1804,9 @@ public class MainScreenActivity extends AppCompatActivity {
 				return z;
 			}
 			
-			rs.close();
-			ps.close();
-			con.close();
+			if (rs != null) rs.close();
+			if (ps != null) ps.close();
+			if (con != null) con.close();
 			
 		      } catch (SQLException e) {
 		    			e.printStackTrace();
@@ -1816,10 +1824,14 @@ public class MainScreenActivity extends AppCompatActivity {
 
 			pDialog.dismiss();	
 				
-			// The checks run in this order: terminal registration (skipped for an IMEI with the
-			// fixed prefix), table found, table open elsewhere, then the error text. Only when all
+			// The checks run in this order: the error text, terminal registration (skipped for an
+			// IMEI with the fixed prefix), table found, then table open elsewhere. Only when all
 			// pass does pid choose the next screen.
-			if (sxconta==0 && !LoginActivity.meuimei.startsWith("abf96f5a6509b298")) {
+			if (z.startsWith("Erro")){ 
+					
+					AppStatus.Mensagem(MainScreenActivity.this, "Não foi possivel contactar o Servidor.");	
+					
+			} else if (sxconta==0 && !LoginActivity.meuimei.startsWith("abf96f5a6509b298")) {
 				
 				AppStatus.Mensagem(MainScreenActivity.this, "Erro. Existe um outro terminal com o mesmo numero e com registo posterior a este ("+LoginActivity.terminal.toString().trim()+").\r\nImei: "+LoginActivity.meuimei);	
 				
@@ -1830,10 +1842,6 @@ public class MainScreenActivity extends AppCompatActivity {
 				} else if (mesaaberta.equals("1")){
 					
 					AppStatus.Mensagem(MainScreenActivity.this, "A Mesa encontra-se aberta noutro dispositivo.");	
-					
-				} else if (z.startsWith("erro")){ 
-					
-					AppStatus.Mensagem(MainScreenActivity.this, "Não foi possivel contactar o Servidor.");	
 					
 				} else { 
 			
