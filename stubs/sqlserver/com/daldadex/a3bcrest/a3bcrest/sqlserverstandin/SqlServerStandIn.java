@@ -1,7 +1,7 @@
 /*
  * Stands in for the ERP's Microsoft SQL Server, for the tests and the README's start only; the
  * app's own code never uses it. A JDBC driver that takes the jTDS URL SqlConnectionClass.CONN()
- * builds for this machine (localhost or 127.0.0.1, any port) and answers from an in-memory H2
+ * builds for this machine (localhost or 127.0.0.1, port 1433) and answers from an in-memory H2
  * database in MSSQLServer mode: each server database (RES01dados, RES01fotos, conf) is one H2
  * schema, made from stubs/sqlserver/standin-*.sql. Logins are not checked.
  */
@@ -43,7 +43,7 @@ public class SqlServerStandIn implements Driver {
     private static final String H2_URL = "jdbc:h2:mem:sqlserverstandin;MODE=MSSQLServer;DB_CLOSE_DELAY=-1";
 
     private static final Pattern URL = Pattern.compile(
-            "(?i)jdbc:jtds:sqlserver://(localhost|127\\.0\\.0\\.1)(:\\d*)?(/([^;]*))?(;.*)?");
+            "(?i)jdbc:jtds:sqlserver://(localhost|127\\.0\\.0\\.1)(:1433)?(/([^;]*))?(;.*)?");
 
     private static SqlServerStandIn driver;
 
