@@ -3312,6 +3312,7 @@ public class AllProductsCatalogActivity extends Activity {
             } catch (Exception ex) {
                 z = "Erro ao executar o pedido";
                 Log.e("Log", z);
+                contacartao=-2;
                 return z;
             }
             try {

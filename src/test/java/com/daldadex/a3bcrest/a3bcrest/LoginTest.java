@@ -36,7 +36,7 @@ public class LoginTest {
         assertEquals("RES01dados", LoginActivity.dbdatabase);
         assertEquals("PD01", LoginActivity.dbcodenc);
         assertEquals(TestSession.TERMINAL, LoginActivity.terminal);
-        DatabaseHandler.myquery = "select * from login where dbprofile='Sala'";
+        DatabaseHandler.myquery = "select * from login where dbprofile='1'";
         assertEquals("localhost", new DatabaseHandler(activity).getUserDetails().get("dbserver"));
     }
 

@@ -65,9 +65,9 @@ public class MainScreenTest {
         sync(activity);
 
         assertEquals("Sincronização concluida com sucesso.", TestSession.lastMessage());
-        assertEquals("2", local(activity, "select count(*) from tabfam where dbprofile='Sala'"));
+        assertEquals("2", local(activity, "select count(*) from tabfam where dbprofile='1'"));
         assertEquals("8.5 9 9.5 10 10.5", local(activity, "select artprc1civa||' '||artprc2civa||' '||artprc3civa"
-                + "||' '||artprc4civa||' '||artprc5civa from tabart where pidart='A003' and dbprofile='Sala'"));
+                + "||' '||artprc4civa||' '||artprc5civa from tabart where pidart='A003' and dbprofile='1'"));
         assertEquals("5", local(activity, "select count(*) from tabart"));
         assertEquals("MAL PASSADO", local(activity, "select CMR_D01 from tabcmr where CMR_COD='1'"));
         assertEquals("NUMERARIO,MULTIBANCO", local(activity, "select group_concat(pagdcr) from tabpag"));
@@ -75,7 +75,7 @@ public class MainScreenTest {
         assertTrue(new File(MainScreenActivity.PATH, "fam2.jpg").length() > 0);
         String stamp = LoginActivity.dataact;
         assertTrue(stamp, stamp.startsWith(new SimpleDateFormat("yyyy-MM-dd HH").format(new Date())));
-        assertEquals(stamp, local(activity, "select dataact from login where dbprofile='Sala'"));
+        assertEquals(stamp, local(activity, "select dataact from login where dbprofile='1'"));
         assertEquals("Atualizado em " + stamp, ((TextView) activity.findViewById(R.id.lastsync)).getText().toString());
     }
 
@@ -90,13 +90,13 @@ public class MainScreenTest {
         assertTrue(TestSession.lastMessage(), TestSession.lastMessage().startsWith(
                 "Sincronização concluida com erros\nErro ao ligar ao SQL server\n"));
         assertEquals("1900-01-01 01:00:00", LoginActivity.dataact);
-        assertEquals("1900-01-01 01:00:00", local(activity, "select dataact from login where dbprofile='Sala'"));
+        assertEquals("1900-01-01 01:00:00", local(activity, "select dataact from login where dbprofile='1'"));
 
         LoginActivity.dbserver = server;
         sync(activity);
 
         assertEquals("Sincronização concluida com sucesso.", TestSession.lastMessage());
-        assertEquals(LoginActivity.dataact, local(activity, "select dataact from login where dbprofile='Sala'"));
+        assertEquals(LoginActivity.dataact, local(activity, "select dataact from login where dbprofile='1'"));
         assertFalse(LoginActivity.dataact.startsWith("1900"));
     }
 

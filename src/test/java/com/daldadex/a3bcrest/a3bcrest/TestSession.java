@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Test helper: the app's AsyncTasks run at once, and a waiter logs in through LoginActivity on
- * the SQL Server stand-in (profile "Sala", database RES01dados, user MARIA, code 1).
+ * the SQL Server stand-in (profile "1", database RES01dados, user MARIA, code 1).
  */
 final class TestSession {
 
@@ -56,7 +56,7 @@ final class TestSession {
         text(activity, R.id.inputBaseDados, database);
         text(activity, R.id.inputDbUser, "sa");
         text(activity, R.id.inputDbPass, "segredo");
-        text(activity, R.id.inputPerfil, "Sala");
+        text(activity, R.id.inputPerfil, "1");
         text(activity, R.id.inputLoja, "1");
         text(activity, R.id.inputTerminal, TERMINAL);
         text(activity, R.id.inputSerie, "CM01");
