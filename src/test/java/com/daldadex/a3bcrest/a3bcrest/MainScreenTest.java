@@ -12,8 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -65,17 +63,17 @@ public class MainScreenTest {
         sync(activity);
 
         assertEquals("Sincronização concluida com sucesso.", TestSession.lastMessage());
-        assertEquals("2", local(activity, "select count(*) from tabfam where dbprofile='1'"));
-        assertEquals("8.5 9 9.5 10 10.5", local(activity, "select artprc1civa||' '||artprc2civa||' '||artprc3civa"
+        assertEquals("2", TestSession.local(activity, "select count(*) from tabfam where dbprofile='1'"));
+        assertEquals("8.5 9 9.5 10 10.5", TestSession.local(activity, "select artprc1civa||' '||artprc2civa||' '||artprc3civa"
                 + "||' '||artprc4civa||' '||artprc5civa from tabart where pidart='A003' and dbprofile='1'"));
-        assertEquals("5", local(activity, "select count(*) from tabart"));
-        assertEquals("MAL PASSADO", local(activity, "select CMR_D01 from tabcmr where CMR_COD='1'"));
-        assertEquals("NUMERARIO,MULTIBANCO", local(activity, "select group_concat(pagdcr) from tabpag"));
+        assertEquals("5", TestSession.local(activity, "select count(*) from tabart"));
+        assertEquals("MAL PASSADO", TestSession.local(activity, "select CMR_D01 from tabcmr where CMR_COD='1'"));
+        assertEquals("NUMERARIO,MULTIBANCO", TestSession.local(activity, "select group_concat(pagdcr) from tabpag"));
         assertTrue(new File(MainScreenActivity.PATH, "A002.jpg").length() > 0);
         assertTrue(new File(MainScreenActivity.PATH, "fam2.jpg").length() > 0);
         String stamp = LoginActivity.dataact;
         assertTrue(stamp, stamp.startsWith(new SimpleDateFormat("yyyy-MM-dd HH").format(new Date())));
-        assertEquals(stamp, local(activity, "select dataact from login where dbprofile='1'"));
+        assertEquals(stamp, TestSession.local(activity, "select dataact from login where dbprofile='1'"));
         assertEquals("Atualizado em " + stamp, ((TextView) activity.findViewById(R.id.lastsync)).getText().toString());
     }
 
@@ -90,13 +88,13 @@ public class MainScreenTest {
         assertTrue(TestSession.lastMessage(), TestSession.lastMessage().startsWith(
                 "Sincronização concluida com erros\nErro ao ligar ao SQL server\n"));
         assertEquals("1900-01-01 01:00:00", LoginActivity.dataact);
-        assertEquals("1900-01-01 01:00:00", local(activity, "select dataact from login where dbprofile='1'"));
+        assertEquals("1900-01-01 01:00:00", TestSession.local(activity, "select dataact from login where dbprofile='1'"));
 
         LoginActivity.dbserver = server;
         sync(activity);
 
         assertEquals("Sincronização concluida com sucesso.", TestSession.lastMessage());
-        assertEquals(LoginActivity.dataact, local(activity, "select dataact from login where dbprofile='1'"));
+        assertEquals(LoginActivity.dataact, TestSession.local(activity, "select dataact from login where dbprofile='1'"));
         assertFalse(LoginActivity.dataact.startsWith("1900"));
     }
 
@@ -197,12 +195,5 @@ public class MainScreenTest {
         shadowOf(activity).clickMenuItem(R.id.opt2);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSession.idle();
-    }
-
-    private static String local(Context context, String sql) {
-        SQLiteDatabase db = new DatabaseHandler(context).getReadableDatabase();
-        try (Cursor c = db.rawQuery(sql, null)) {
-            return c.moveToFirst() ? c.getString(0) : null;
-        }
     }
 }

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -84,7 +83,7 @@ public class OrderEntryTest {
 
         tap(articles(), 0);
         assertEquals("Este produto tem complementos, Use a BD em offline", TestSession.lastMessage());
-        assertEquals("A003|8.5|13", local("SELECT encref||'|'||encpciva||'|'||enctaxiva FROM tabenc"));
+        assertEquals("A003|8.5|13", TestSession.local(apc, "SELECT encref||'|'||encpciva||'|'||enctaxiva FROM tabenc"));
         assertEquals("8.5 €", total());
 
         voltar();
@@ -99,7 +98,7 @@ public class OrderEntryTest {
         tap(articles(), 0);
 
         assertEquals("A001|AGUA 0.5L|1|1|0.81|0.19|1|9|0|0|0",
-                local("SELECT encref||'|'||encnome||'|'||encqnt||'|'||encpciva||'|'||encbase||'|'||enciva||'|'"
+                TestSession.local(apc, "SELECT encref||'|'||encnome||'|'||encqnt||'|'||encpciva||'|'||encbase||'|'||enciva||'|'"
                         + "||enctotal||'|'||encestado||'|'||enciva2||'|'||encbase2||'|'||enctot2 FROM tabenc"));
         assertEquals("AGUA 0.5L|", labels(lines(), R.id.dcr));
         assertEquals("1 €", total());
@@ -113,8 +112,8 @@ public class OrderEntryTest {
         tap(families(), 1);
 
         tap(articles(), 2);
-        numPad("3"); // the price pad: SOPA costs 0
-        assertEquals("SOPA DO DIA|3|3", local("SELECT encnome||'|'||encpciva||'|'||enctotal FROM tabenc WHERE enclin=1"));
+        TestSession.numPad("3"); // the price pad: SOPA costs 0
+        assertEquals("SOPA DO DIA|3|3", TestSession.local(apc, "SELECT encnome||'|'||encpciva||'|'||enctotal FROM tabenc WHERE enclin=1"));
 
         tap(articles(), 1);
         View complements = dialogView();
@@ -125,7 +124,7 @@ public class OrderEntryTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         TestSession.idle();
         assertEquals("FRANGO ASSADO|9|9|SALADA || OVO EXTRA|1.5",
-                local("SELECT encnome||'|'||encpciva||'|'||enctotal||'|'||encobs||'|'||encfil FROM tabenc WHERE enclin=2"));
+                TestSession.local(apc, "SELECT encnome||'|'||encpciva||'|'||enctotal||'|'||encobs||'|'||encfil FROM tabenc WHERE enclin=2"));
         assertEquals("FRANGO ASSADO : SALADA || OVO EXTRA|SOPA DO DIA|", labels(lines(), R.id.dcr));
         // the button sums the lines' rounded bases and VAT: 2.65 + 0.35 + 7.97 + 1.04
         assertEquals("12.01 €", total());
@@ -141,28 +140,28 @@ public class OrderEntryTest {
         row.findViewById(R.id.btnMais).performClick();
         assertEquals("2", ((TextView) row.findViewById(R.id.qnt)).getText().toString());
         assertEquals("4", ((TextView) row.findViewById(R.id.lintot)).getText().toString());
-        assertEquals("2|4", local("SELECT encqnt||'|'||enctotal FROM tabenc"));
+        assertEquals("2|4", TestSession.local(apc, "SELECT encqnt||'|'||enctotal FROM tabenc"));
         assertEquals("4 €", total());
 
         row.findViewById(R.id.btnMenos).performClick();
         row.findViewById(R.id.btnMenos).performClick();
         row.findViewById(R.id.btnMenos).performClick();
         assertEquals("0", ((EditText) row.findViewById(R.id.inputQnt)).getText().toString());
-        assertEquals("0|0", local("SELECT encqnt||'|'||enctotal FROM tabenc"));
+        assertEquals("0|0", TestSession.local(apc, "SELECT encqnt||'|'||enctotal FROM tabenc"));
         assertEquals("0 €", total());
 
         tap(lines(), 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSession.idle();
-        numPad("3");
-        assertEquals("3|6", local("SELECT encqnt||'|'||enctotal FROM tabenc"));
+        TestSession.numPad("3");
+        assertEquals("3|6", TestSession.local(apc, "SELECT encqnt||'|'||enctotal FROM tabenc"));
         assertEquals("3", ((TextView) cell(lines(), 0).findViewById(R.id.qnt)).getText().toString());
         assertEquals("6 €", total());
 
         tap(lines(), 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         TestSession.idle();
-        assertEquals("0|0", local("SELECT encqnt||'|'||enctotal FROM tabenc"));
+        assertEquals("0|0", TestSession.local(apc, "SELECT encqnt||'|'||enctotal FROM tabenc"));
         assertEquals("0 €", total());
     }
 
@@ -192,11 +191,11 @@ public class OrderEntryTest {
         apc = openOnMain("3", "2");
         assertEquals("BITOQUE|", labels(apc.findViewById(R.id.listfull), R.id.dcr));
         voltar();
-        numPad("4321");
+        TestSession.numPad("4321");
         assertEquals("Password inválida!!!", TestSession.lastMessage());
         assertFalse(apc.isFinishing());
         voltar();
-        numPad("1234");
+        TestSession.numPad("1234");
         assertTrue(apc.isFinishing());
     }
 
@@ -228,7 +227,7 @@ public class OrderEntryTest {
                 tap(menu, i);
             }
         }
-        numPad(table);
+        TestSession.numPad(table);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
         return Robolectric.buildActivity(AllProductsCatalogActivity.class, next).setup().get();
@@ -276,35 +275,7 @@ public class OrderEntryTest {
         return shadowOf(((ImageView) cell(view, position).findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
-    /** The first column of the first row of a query on the app's local database. */
-    private String local(String sql) {
-        try (Cursor cursor = new DatabaseHandler(apc).getReadableDatabase().rawQuery(sql, null)) {
-            return cursor.moveToFirst() ? cursor.getString(0) : null;
-        }
-    }
-
     private static View dialogView() {
         return ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView();
-    }
-
-    /** Types value on the number pad shown last and taps OK. */
-    private static void numPad(String value) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        editText(dialog.getWindow().getDecorView()).setText(value);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSession.idle();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            EditText found = editText(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
-import android.widget.EditText;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -86,7 +84,7 @@ public class SendTest {
         activity = open("6");
         tap(activity.findViewById(R.id.list), 0); // SOPA (the list shows the last line first): one unit to the destination
         menu(activity, R.id.action_Enviar);
-        pad("2");
+        TestSession.numPad("2");
 
         assertTrue(activity.isFinishing());
         assertEquals("2", dados("SELECT SER_NUM FROM ser WHERE SER_CHV='PD01'"));
@@ -142,7 +140,7 @@ public class SendTest {
         activity = open("6");
         tap(activity.findViewById(R.id.list), 0);
         menu(activity, R.id.action_Enviar);
-        pad("2");
+        TestSession.numPad("2");
 
         assertEquals("Erro ao ligar ao sevidor", TestSession.lastMessage());
         assertFalse(activity.isFinishing());
@@ -194,15 +192,7 @@ public class SendTest {
 
     private static void card(AllProductsCatalogActivity activity, String number) {
         activity.findViewById(R.id.btnCartao).performClick();
-        pad(number);
-    }
-
-    // Types on the number pad shown last and taps OK
-    private static void pad(String value) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) ((ViewGroup) shadowOf(dialog).getView()).getChildAt(1)).setText(value);
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSession.idle();
+        TestSession.numPad(number);
     }
 
     private static String dados(String sql, Object... args) throws Exception {

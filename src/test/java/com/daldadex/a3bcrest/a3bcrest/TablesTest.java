@@ -5,13 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -21,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TablesTest {
@@ -146,10 +142,7 @@ public class TablesTest {
         GridView grid = main.findViewById(R.id.gridView1);
         grid.performItemClick(null, position, position);
         TestSession.idle();
-        AlertDialog numPad = ShadowAlertDialog.getLatestAlertDialog();
-        editText(numPad.getWindow().getDecorView()).setText(number);
-        numPad.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSession.idle();
+        TestSession.numPad(number);
     }
 
     private void assertOpened(Activity from, String pidopt) {
@@ -188,20 +181,5 @@ public class TablesTest {
 
     private static int background(View cell) {
         return ((ColorDrawable) cell.findViewById(R.id.total).getBackground()).getColor();
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
