@@ -1378,9 +1378,9 @@ public class MainScreenActivity extends AppCompatActivity {
  				// DatabaseHandler.myquery is set to the profile just before updateData; keep that
  				// order.
  				DatabaseHandler.myquery = LoginActivity.dbprofile;
- 		        db.updateData(data.format(new Date()));
-
  		        LoginActivity.dataact =data.format(new Date());
+
+ 		        db.updateData(LoginActivity.dataact);
 
  				Lastsync.setText("Atualizado em "+LoginActivity.dataact);
  				mensagem = "Sincronização concluida com sucesso.";
