@@ -369,7 +369,7 @@ public class AllMesasCatalogActivity_v2 extends AppCompatActivity {
                 }
             } catch (Exception e) {
 
-                MainScreenActivity.z = "Não foram devolvidos resultados";
+                MainScreenActivity.z = "Erro: Não foram devolvidos resultados";
                 Log.e("Log", MainScreenActivity.z);
                 return MainScreenActivity.z;
             }

@@ -3,6 +3,7 @@ package com.daldadex.a3bcrest.a3bcrest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.StrictMode;
 import android.util.Log;
@@ -31,10 +32,27 @@ public class AppAutosync extends BroadcastReceiver {
     int sucesso=0;
 
     @Override
-    public void onReceive(Context context, Intent intent) {
+    public void onReceive(final Context context, Intent intent) {
+        // The checks reach the server, so they run off the main thread; goAsync keeps the
+        // broadcast alive until they end.
+        final PendingResult pending = goAsync();
+        new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                try {
+                    verifica(context);
+                } finally {
+                    pending.finish();
+                }
+                return null;
+            }
+        }.execute();
+    }
+
+    private void verifica(Context context) {
         noOfTimes++;
-        // permitAll lets the JDBC work below run on the receiver's thread without StrictMode
-        // blocking network access.
+        // permitAll lets the JDBC work below run on this thread without StrictMode blocking
+        // network access.
         if (Build.VERSION.SDK_INT > 9) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);

@@ -29,6 +29,8 @@ public class AppService extends Service {
 
     @Override
     public void onStart(Intent intent, int startId) {
+        // A restart of the sticky service brings no intent and so no message to show.
+        if (intent == null) return;
 
         // Tapping the notification opens LoginActivity.
         Intent resultIntent = new Intent(this,LoginActivity.class);

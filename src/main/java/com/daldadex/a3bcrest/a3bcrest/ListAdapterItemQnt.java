@@ -29,18 +29,18 @@ public class ListAdapterItemQnt extends BaseAdapter {
 
     }
     /**
-     * One view type per position, paired with getItemViewType, so a recycled view only comes back
-     * for the same row.
+     * Rows are not recycled (IGNORE_ITEM_VIEW_TYPE), so a view never comes back for another row,
+     * and the one view type holds for any number of rows, none included.
      */
     @Override
     public int getViewTypeCount() {
-        return getCount();
+        return 1;
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
 
@@ -138,8 +138,9 @@ public class ListAdapterItemQnt extends BaseAdapter {
 
                 Integer pos = (Integer) holder.btnMais.getTag(R.integer.btnMais_pos);
                 int number;
-                // The quantity field must hold an integer or parseInt throws. With igual set by
-                // the focus listener the typed value is kept; otherwise one is added.
+                // A cleared quantity field counts as 0. With igual set by the focus listener the
+                // typed value is kept; otherwise one is added.
+                if (tv.getText().toString().trim().length()==0){tv.setText("0");}
                 if (holder.igual==1){
                     number = Integer.parseInt(tv.getText().toString());
                 }else{
@@ -210,8 +211,9 @@ public class ListAdapterItemQnt extends BaseAdapter {
                 View tempview = (View) holder.btnMenos.getTag(R.integer.btnMenos_view);
                 EditText tv = (EditText) tempview.findViewById(R.id.inputQnt);
                 Integer pos = (Integer) holder.btnMenos.getTag(R.integer.btnMenos_pos);
-                // At zero the minus button does nothing, so it never makes the quantity negative
-                // and leaves the stored line unchanged.
+                // At zero, or with the field cleared, the minus button does nothing, so it never
+                // makes the quantity negative and leaves the stored line unchanged.
+                if (tv.getText().toString().trim().length()==0){tv.setText("0");}
                 if (Integer.parseInt(tv.getText().toString()) > 0) {
                     int number = Integer.parseInt(tv.getText().toString()) - 1;
                     tv.setText(String.valueOf(number));

@@ -283,9 +283,10 @@ public class MainScreenActivity extends AppCompatActivity {
 
 										LoginActivity.pidmesa = value.toString();
 
-										// Empty input becomes "0", so it fails the range check
-										// below and shows the invalid-table message.
-										if (LoginActivity.pidmesa.trim().length() == 0) {
+										// Empty input, or one of more than nine digits, becomes
+										// "0", so it fails the range check below and shows the
+										// invalid-table message.
+										if (!LoginActivity.pidmesa.trim().matches("\\d{1,9}")) {
 
 											LoginActivity.pidmesa = "0";
 
@@ -343,7 +344,7 @@ public class MainScreenActivity extends AppCompatActivity {
 
 										LoginActivity.pidmesa = value.toString();
 
-										if (LoginActivity.pidmesa.trim().length() == 0) {
+										if (!LoginActivity.pidmesa.trim().matches("\\d{1,9}")) {
 											
 											LoginActivity.pidmesa = "0";
 											
@@ -396,7 +397,7 @@ public class MainScreenActivity extends AppCompatActivity {
 										
 										LoginActivity.pidmesa = value.toString();
 										
-										if (LoginActivity.pidmesa.trim().length() == 0) {
+										if (!LoginActivity.pidmesa.trim().matches("\\d{1,9}")) {
 											
 											LoginActivity.pidmesa = "0";
 											
@@ -1799,7 +1800,7 @@ public class MainScreenActivity extends AppCompatActivity {
 					 
 		      }
 			}catch (Exception e) {
-				z = "Não foram devolvidos resultados";
+				z = "Erro: Não foram devolvidos resultados";
 				Log.e("Log", z);
 				return z;
 			}

@@ -130,6 +130,8 @@ public class MainScreenTest {
 
         Intent service = shadowOf(app).getNextStartedService();
         Robolectric.buildService(AppService.class, service).create().startCommand(0, 1);
+        // a restart of the sticky service brings no intent
+        Robolectric.buildService(AppService.class).create().get().onStartCommand(null, 0, 2);
         Notification note = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getAllNotifications().get(0);
         assertEquals("Tem 7 registos a sincronizar.", note.extras.getString(Notification.EXTRA_TEXT));

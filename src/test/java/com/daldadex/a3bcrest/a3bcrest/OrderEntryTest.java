@@ -150,6 +150,18 @@ public class OrderEntryTest {
         assertEquals("0|0", TestSession.local(apc, "SELECT encqnt||'|'||enctotal FROM tabenc"));
         assertEquals("0 €", total());
 
+        // a cleared quantity field counts as 0: plus adds one, leaving it keeps 0, minus does nothing
+        EditText typed = row.findViewById(R.id.inputQnt);
+        typed.setText("");
+        row.findViewById(R.id.btnMais).performClick();
+        assertEquals("1|2", TestSession.local(apc, "SELECT encqnt||'|'||enctotal FROM tabenc"));
+        typed.setText("");
+        typed.getOnFocusChangeListener().onFocusChange(typed, false);
+        assertEquals("0|0", TestSession.local(apc, "SELECT encqnt||'|'||enctotal FROM tabenc"));
+        typed.setText("");
+        row.findViewById(R.id.btnMenos).performClick();
+        assertEquals("0", typed.getText().toString());
+
         tap(lines(), 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSession.idle();

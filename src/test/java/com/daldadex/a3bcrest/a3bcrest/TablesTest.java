@@ -65,6 +65,8 @@ public class TablesTest {
     public void refusalsOpenNothing() throws Exception {
         typeTable(PEDIDOS, "9");
         assertRefused(main, "A Mesa não existe.");
+        typeTable(PEDIDOS, "12345678901");
+        assertRefused(main, "Indique uma mesa válida!!!");
 
         TestSession.update(DADOS, "UPDATE mes SET MESAABERTA=1 WHERE MESA_NR=1");
         typeTable(PEDIDOS, "1");
@@ -80,6 +82,16 @@ public class TablesTest {
     @Test
     public void lostConnectionIsReported() throws Exception {
         AllMesasCatalogActivity_v2 mesas = overview();
+        // a line that can't be copied (no memo) stops the opening, after the table was found
+        orderOnTable2();
+        TestSession.update(DADOS, "UPDATE lin SET LIN_MEM=NULL");
+        typeTable(PEDIDOS, "2");
+        assertRefused(main, "Não foi possivel contactar o Servidor.");
+        GridView tables = mesas.findViewById(R.id.gridView);
+        tables.performItemClick(tables.getAdapter().getView(1, null, tables), 1, 1);
+        TestSession.idle();
+        assertRefused(mesas, "Não foi possivel contactar o Servidor.");
+
         LoginActivity.dbdatabase = "RES99dados";
 
         typeTable(PEDIDOS, "2");
