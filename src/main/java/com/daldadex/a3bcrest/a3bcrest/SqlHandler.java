@@ -48,7 +48,7 @@ public class SqlHandler {
             else {
             // Product mode binds only pidart. Its rows carry CLI_COD and CLI_NOM instead of
             // LIN_DCR, so the row mapping further down must branch on the same test.
-            if (pident=="") {
+            if ("".equals(pident)) {
                 if (LoginActivity.dbconnector.startsWith("3bc.pt") || LoginActivity.dbconnector.startsWith("3bcmysql")) {
                     SqlConnectionClass.sqlquery = "SELECT ART_REF,LIN_ENT,ROUND(LIN_QNT,2) AS LIN_QNT,ROUND(LIN_PRC,2) AS LIN_PRC,ROUND(LIN_DSC,2) AS LIN_DSC,ROUND((LIN_TOT),2) AS MEULINTOT,CLI_NOM,CLI_COD,LIN_DAT,LIN_DAD FROM lin,cli WHERE LIN_MOV='V' AND LIN_ENT=CLI_COD AND ART_REF = ? order by LIN_DAT DESC";
                 } else if (LoginActivity.dbconnector.startsWith("3bcsql")) {
@@ -67,7 +67,7 @@ public class SqlHandler {
                     SqlConnectionClass.sqlquery = "SELECT ref AS ART_REF,no AS LIN_ENT,CAST(ROUND(qtt,2) AS DECIMAL(10,2)) AS LIN_QNT,CAST(ROUND(epv,2) AS DECIMAL(10,2)) AS LIN_PRC,CAST(ROUND(desconto,2) AS DECIMAL(10,2)) AS LIN_DSC, CAST(ROUND((etiliquido),2) AS DECIMAL(10,2)) AS MEULINTOT, nome AS CLI_NOM, no AS CLI_COD, CONVERT(VARCHAR(10),fdata,105) AS LIN_DAT, SUBSTRING(CAST(year(fdata) AS CHAR(4)),1,4)+' / '+SUBSTRING(CAST(ft.nmdoc AS CHAR(20)) ,1,20) +' - '+SUBSTRING(CAST(ft.fno AS CHAR(10)),1,10) AS LIN_DAD FROM fi,ft where fi.ftstamp=ft.ftstamp AND ref = ? order by fdata DESC";
                 }
                 }
-                else if (pidart==""){
+                else if ("".equals(pidart)){
                     // The customer and combined queries on 3bc skip lines whose art_ref is '*'.
                     // They keep only lines whose first two LIN_TDC characters match a tdc code
                     // flagged 'DAD'. The product query applies neither filter.
@@ -112,9 +112,9 @@ public class SqlHandler {
                     // whichever branch above last assigned it.
                     ps = con.prepareStatement(SqlConnectionClass.sqlquery);
                     // the customer code comes before the product reference where a query filters on both
-                    if (pident=="") {
+                    if ("".equals(pident)) {
                         ps.setString(1, pidart);
-                    } else if (pidart=="") {
+                    } else if ("".equals(pidart)) {
                         ps.setString(1, pident);
                     } else {
                         ps.setString(1, pident);
@@ -129,7 +129,7 @@ public class SqlHandler {
                         // product reference and clicod/clinom are the customer. Otherwise, pid is
                         // the customer code (LIN_ENT), clicod is the product reference and clinom
                         // is the line description.
-                        if (pident=="") {
+                        if ("".equals(pident)) {
                             map.put("pid", rs.getString("ART_REF"));
                             map.put("clicod", rs.getString("CLI_COD"));
                             map.put("clinom", rs.getString("CLI_NOM"));
@@ -180,7 +180,7 @@ public class SqlHandler {
             } else {
                 // This branch builds the article-filtered queries, keyed by supplier; the else
                 // branch builds the entity-filtered ones.
-                if(pident=="") {
+                if("".equals(pident)) {
                     // The "3bc.pt" and "3bcmysql" prefixes take the MySQL dialect in the else
                     // below. When no prefix matches, SqlConnectionClass.sqlquery keeps whatever
                     // the previous call stored in it.
@@ -273,7 +273,7 @@ public class SqlHandler {
                 // Every query above has exactly one placeholder, bound just below.
                 ps = con.prepareStatement(SqlConnectionClass.sqlquery);
                 // o filtro é o artigo ou a entidade, conforme pident
-                if(pident=="") {
+                if("".equals(pident)) {
                     ps.setString(1, pidart);
                 }else{
                     ps.setString(1, pident);
@@ -283,7 +283,7 @@ public class SqlHandler {
                     HashMap<String, String> map = new HashMap<>();
                     // The map keys are the same in both modes, but in entity mode "pid" holds the
                     // entity, "forcod" the article reference and "fornom" the line description.
-                    if(pident=="") {
+                    if("".equals(pident)) {
                         map.put("pid", rs.getString("ART_REF"));
                         map.put("forcod", rs.getString("FOR_COD"));
                         map.put("fornom", rs.getString("FOR_NOM"));
@@ -311,6 +311,7 @@ public class SqlHandler {
             // Every exception, whether from preparing, binding or reading, ends here; the list is
             // returned as it stood.
             z="Não foram devolvidos resultados";
+            try { if (con != null) con.close(); } catch (SQLException ignored) { }
         }
         return Array;
     }
@@ -764,13 +765,13 @@ public class SqlHandler {
                 size=0;
                 // For the 3bc connectors one row is read to see whether any exist. rs.previous()
                 // then moves the cursor back before that row, so the loop below still reads it.
-                // Other connectors take size from getFetchSize().
+                // Other connectors ask whether the cursor stands before a first row.
                 if(LoginActivity.dbconnector.startsWith("3bc.pt") || LoginActivity.dbconnector.startsWith("3bcmysql")){
                 if (rs.next()) {
                     size = 1;
                     rs.previous();
                 }}
-                else {size=rs.getFetchSize();}
+                else {size=rs.isBeforeFirst() ? 1 : 0;}
 
                 // Logs the row count used to decide between "ERRO" and the data rows.
                 Log.e("Registos devolvidos:",String.valueOf(size));
@@ -838,7 +839,7 @@ public class SqlHandler {
                         size = 1;
                         rs.previous();
                     }}
-                else {size=rs.getFetchSize();}
+                else {size=rs.isBeforeFirst() ? 1 : 0;}
 
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if(size==0){
@@ -908,7 +909,7 @@ public class SqlHandler {
                         size = 1;
                         rs.previous();
                     }}
-                else {size=rs.getFetchSize();}
+                else {size=rs.isBeforeFirst() ? 1 : 0;}
 
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if(size==0){
@@ -984,7 +985,7 @@ public class SqlHandler {
                         size = 1;
                         rs.previous();
                     }}
-                else {size=rs.getFetchSize();}
+                else {size=rs.isBeforeFirst() ? 1 : 0;}
 
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if(size==0){
@@ -1134,9 +1135,9 @@ public class SqlHandler {
                     else if(LoginActivity.dbconnector.startsWith("phc")){
                         // Unlike the search queries, the margin here flips sign when net is not
                         // positive. Net -100 and cost 50 give -150.00, which is cut to six
-                        // characters as "-150.0%".
+                        // characters as "-150.0%". A net of 0 gives "0.00%".
                         SqlConnectionClass.sqlquery ="SELECT SUBSTRING((CAST(CASE WHEN  ft.ettiliq>0 THEN "
-                                +"CAST(isnull(((ft.ettiliq-ft.ecusto)/ft.ettiliq)*100,0) as decimal(10,2)) ELSE CAST(isnull(((ft.ettiliq-ft.ecusto)/ft.ettiliq)*(-100),0) as decimal(10,2)) END "
+                                +"CAST(isnull(((ft.ettiliq-ft.ecusto)/ft.ettiliq)*100,0) as decimal(10,2)) ELSE CAST(isnull(((ft.ettiliq-ft.ecusto)/NULLIF(ft.ettiliq,0))*(-100),0) as decimal(10,2)) END "
                                 +"AS VARCHAR(10))),1,6)+'%' as mrg,SUBSTRING(CAST(year(fdata) AS CHAR(4)),1,4)+' # '+SUBSTRING(CAST(nmdoc AS CHAR(20)) ,1,20) "
                                 +"+' - '+SUBSTRING(CAST(fno AS CHAR(10)),1,10) AS  DAD_CHV,no AS DAD_ENT,CONVERT(VARCHAR(10),fdata,105) AS DAD_DAT,CAST(ROUND(etotal,2) AS DECIMAL(15,2)) AS DAD_TOT,"
                                 + "nome AS CLI_NOM "
@@ -1170,9 +1171,9 @@ public class SqlHandler {
                     }
                 }
                 else{
-                    // Here the gate is the driver's fetch size setting, not a count of rows read.
-                    // A value of 0 leads to the "SEM DADOS" row without reading the result set.
-                    size = rs.getFetchSize();
+                    // Here the cursor is asked whether a first row exists, without reading it.
+                    // No row leads to the "SEM DADOS" row.
+                    size = rs.isBeforeFirst() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:", String.valueOf(size));
                 // An empty result still yields one row with "SEM DADOS" and blank fields under the
@@ -1279,7 +1280,7 @@ public class SqlHandler {
                     }
                 }
                 else{
-                    size = rs.getFetchSize();
+                    size = rs.isBeforeFirst() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:", String.valueOf(size));
                 if (size == 0)
@@ -1374,7 +1375,7 @@ public class SqlHandler {
                         rs.previous();
                     }
                 }   else {
-                    size = rs.getFetchSize();
+                    size = rs.isBeforeFirst() ? 1 : 0;
                 }
 
                 Log.e("Registos devolvidos:", String.valueOf(size));
@@ -1482,7 +1483,7 @@ public class SqlHandler {
                         rs.previous();
                     }
                 }   else {
-                    size = rs.getFetchSize();
+                    size = rs.isBeforeFirst() ? 1 : 0;
                 }
 
                 Log.e("Registos devolvidos:", String.valueOf(size));
@@ -1621,7 +1622,7 @@ public class SqlHandler {
                         size = 1;
                         rs.previous();}
                 }   else {
-                    size = rs.getFetchSize();
+                    size = rs.isBeforeFirst() ? 1 : 0;
                 }
 
                 Log.e("Registos devolvidos:", String.valueOf(size));
@@ -1830,7 +1831,7 @@ public class SqlHandler {
                  rs = ps.executeQuery();
                  // Reset on each call because size is an instance field reused across queries.
                  size=0;
-                // MySQL: probe for a first row and step back; otherwise use the fetch size
+                // MySQL: probe for a first row and step back; otherwise ask whether a first row exists
                 if ((LoginActivity.dbconnector.startsWith("3bc.pt")) || (LoginActivity.dbconnector.startsWith("3bcmysql"))) {
 
                     if  (rs.next())
@@ -1841,7 +1842,7 @@ public class SqlHandler {
                     rs.previous();
                 }
             } else {
-                size = rs.getFetchSize();
+                size = rs.isBeforeFirst() ? 1 : 0;
             }
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 // On no rows the caller still gets one row reading "SEM DADOS", so a successful
@@ -1930,7 +1931,8 @@ public class SqlHandler {
                 }
                 else if (LoginActivity.dbconnector.startsWith("phc")) {
                         SqlConnectionClass.sqlquery = "SELECT '' AS LIN_DAD,ref AS ART_REF,design AS LIN_DCR,CAST(ROUND(qtt,2) AS DECIMAL(10,2)) AS LIN_QNT,CAST(ROUND(epv,2) AS DECIMAL(10,2)) AS LIN_PRC,CAST(ROUND(desconto,2) AS DECIMAL(10,2)) AS LIN_DSC,CAST(ROUND((etiliquido),2) AS DECIMAL(10,2)) AS LIN_TOT " +
-                                "FROM fn WHERE cast(year(data)  as varchar(4))=Cast(Substring(?,1,4) as varchar(4)) and cast(adoc as varchar(20))=ltrim(Cast(Substring(?,31,10) as varchar(20))) order by lordem";
+                                "FROM fn WHERE cast(year(data)  as varchar(4))=Cast(Substring(?,1,4) as varchar(4)) and cast(docnome as varchar(20))=cast(Substring(?,8,20) as varchar(20)) and cast(adoc as varchar(20))=ltrim(Cast(Substring(?,31,10) as varchar(20))) order by lordem";
+                        params.add(pid);
                         params.add(pid);
                         params.add(pid);
                 }
@@ -1941,7 +1943,7 @@ public class SqlHandler {
                 }
                  rs = ps.executeQuery();
                 size=0;
-                // MySQL: probe for a first row and step back; otherwise use the fetch size
+                // MySQL: probe for a first row and step back; otherwise ask whether a first row exists
                 if ((LoginActivity.dbconnector.startsWith("3bc.pt")) || (LoginActivity.dbconnector.startsWith("3bcmysql"))) {
 
                     if  (rs.next())
@@ -1951,7 +1953,7 @@ public class SqlHandler {
                         rs.previous();
                     }
                 } else {
-                    size = rs.getFetchSize();
+                    size = rs.isBeforeFirst() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 // Same placeholder-row rule as the list query, using the detail keys.
@@ -2048,7 +2050,7 @@ public class SqlHandler {
                         rs.previous();
                     }
                 } else {
-                    size = rs.getFetchSize();
+                    size = rs.isBeforeFirst() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 //se retornar dados preenchemos os campos...
@@ -2188,7 +2190,7 @@ public class SqlHandler {
                         rs.previous();
                     }
                 } else {
-                    size = rs.getFetchSize();
+                    size = rs.isBeforeFirst() ? 1 : 0;
                 }
                 Log.e("Registos devolvidos:",String.valueOf(size));
                 if (size==0) {
@@ -2393,6 +2395,7 @@ public class SqlHandler {
 
         } catch (Exception ex) {
             z = "Não foram devolvidos resultados";
+            try { if (con != null) con.close(); } catch (SQLException ignored) { }
         }
         return Array;
     }
@@ -2414,10 +2417,10 @@ public class SqlHandler {
                 // that query runs here.
                 if (LoginActivity.dbconnector.startsWith("3bc.pt") || LoginActivity.dbconnector.startsWith("3bcmysql"))
                     SqlConnectionClass.sqlquery = "SELECT LIN_REQ, LIN_QNT, LIN_DCR, ART_REF, LIN_NUM FROM ficpdt " +
-                            "WHERE LIN_NUM= '$pid' order by LIN_CHV DESC ";
+                            "WHERE LIN_NUM= ? order by LIN_CHV DESC ";
                 else if (LoginActivity.dbconnector.startsWith("3bcsql"))
                     SqlConnectionClass.sqlquery = "SELECT LIN_REQ, LIN_QNT, LIN_DCR, ART_REF, LIN_NUM FROM ficpdt " +
-                            "WHERE LIN_NUM= '$pid' order by LIN_CHV DESC ";
+                            "WHERE LIN_NUM= ? order by LIN_CHV DESC ";
 
                 else if (LoginActivity.dbconnector.startsWith("sage"))
                     SqlConnectionClass.sqlquery = "XXX";
@@ -2426,6 +2429,7 @@ public class SqlHandler {
                     SqlConnectionClass.sqlquery = "XXX";
 
                 ps = con.prepareStatement(SqlConnectionClass.sqlquery);
+                ps.setString(1, pident);
                 rs = ps.executeQuery();
 
                 while (rs.next()) {
@@ -2870,15 +2874,20 @@ try {
 			} 
 			else
 			{				
+				// values bound to the query placeholders, in order; pesq is the searched text wrapped in %
+				String pesq = "%"+pidart+"%";
+				String[] params = {};
 				if (LoginActivity.dbconnector.startsWith("3bc.pt") || LoginActivity.dbconnector.startsWith("3bcmysql"))
 			    {
-			     SqlConnectionClass.sqlquery = "select a.ART_REF,ROUND(a.ART_VEN,2) AS ART_VEN,ROUND(ART_VEN,2) AS ART_SIVA,a.ART_DCR,a.ART_FAM,a.ART_QNT,a.FAM_DCR,b.ART_CBA from(SELECT art.ART_REF,ROUND(ART_VEN,2) AS ART_VEN,ART_DCR,ART_FAM,ART_QNT,FAM_DCR FROM art,fam where ART_FAM=FAM_COD AND (ART_DCR LIKE '%"+pidart+"%' OR art.ART_REF LIKE '%"+pidart+"%' OR ART_CBP LIKE '%"+pidart+"%'))" +
-			     		" as a left join (select art_cba,art_ref from cba where art_cba='%"+pidart+"%')  as b on a.art_ref=b.art_ref order by ART_DCR";			 				     		   			    
+			     SqlConnectionClass.sqlquery = "select a.ART_REF,ROUND(a.ART_VEN,2) AS ART_VEN,ROUND(ART_VEN,2) AS ART_SIVA,a.ART_DCR,a.ART_FAM,a.ART_QNT,a.FAM_DCR,b.ART_CBA from(SELECT art.ART_REF,ROUND(ART_VEN,2) AS ART_VEN,ART_DCR,ART_FAM,ART_QNT,FAM_DCR FROM art,fam where ART_FAM=FAM_COD AND (ART_DCR LIKE ? OR art.ART_REF LIKE ? OR ART_CBP LIKE ?))" +
+			     		" as a left join (select art_cba,art_ref from cba where art_cba=?)  as b on a.art_ref=b.art_ref order by ART_DCR";			 				     		   			    
+			     params = new String[]{pesq, pesq, pesq, pesq};
 			    } 
 				else if (LoginActivity.dbconnector.startsWith("3bcsql"))
 				{
-				 SqlConnectionClass.sqlquery = "select a.ART_REF,a.ART_VEN,a.ART_SIVA,a.ART_DCR,a.ART_FAM,a.ART_QNT,a.FAM_DCR,b.ART_CBA from(SELECT art.ART_REF,ROUND(ART_VEN,2) AS ART_VEN,ROUND(ART_VEN,2) AS ART_SIVA,ART_DCR,ART_FAM,ART_QNT,FAM_DCR FROM art,fam where ART_FAM=FAM_COD AND (ART_DCR LIKE  '%"+pidart+"%' OR art.ART_REF LIKE '%"+pidart+"%' OR ART_CBP LIKE '%"+pidart+"%')) as a left join (select art_cba,art_ref from cba where art_cba= '%"+pidart+"%'" +
+				 SqlConnectionClass.sqlquery = "select a.ART_REF,a.ART_VEN,a.ART_SIVA,a.ART_DCR,a.ART_FAM,a.ART_QNT,a.FAM_DCR,b.ART_CBA from(SELECT art.ART_REF,ROUND(ART_VEN,2) AS ART_VEN,ROUND(ART_VEN,2) AS ART_SIVA,ART_DCR,ART_FAM,ART_QNT,FAM_DCR FROM art,fam where ART_FAM=FAM_COD AND (ART_DCR LIKE  ? OR art.ART_REF LIKE ? OR ART_CBP LIKE ?)) as a left join (select art_cba,art_ref from cba where art_cba= ?" +
 				 		")  as b on a.art_ref=b.art_ref order by ART_DCR";
+				 params = new String[]{pesq, pesq, pesq, pesq};
 				}
 				else if (LoginActivity.dbconnector.startsWith("sage"))
 				{
@@ -2887,22 +2896,27 @@ try {
 				 		"ItemSellingPrices with (noLock) ON Item.ItemID = ItemSellingPrices.ItemID AND ItemSellingPrices.SizeID=0 AND ItemSellingPrices.PriceLineID='1'  " +
 				 		"INNER JOIN Family  with (noLock) ON Item.FamilyID = Family.FamilyID  " +				 		
 				 		"INNER JOIN ItemNames with (noLock) ON Item.ItemID = ItemNames.ItemID " +
-				 		"\twhere (ItemNames.Description LIKE  '%"+pidart+"%' " +
-				 		"or Item.Barcode = Substring( '"+pidart+"',1,7) " +
-				 		"or Item.Barcode LIKE  '"+pidart+"' " +
-				 		"or Item.ItemID LIKE  '%"+pidart+"%' " +
-				 		"or Item.ItemID=(Select ItemID as ART_REF3 from POSIdentity where PosItemID='"+pidart+"'))  " +
+				 		"\twhere (ItemNames.Description LIKE  ? " +
+				 		"or Item.Barcode = Substring( ?,1,7) " +
+				 		"or Item.Barcode LIKE  ? " +
+				 		"or Item.ItemID LIKE  ? " +
+				 		"or Item.ItemID=(Select ItemID as ART_REF3 from POSIdentity where PosItemID=?))  " +
 				 		"order by ItemNames.Description";					                				 		
+				 params = new String[]{pesq, pidart, pidart, pesq, pidart};
 				}
 				else if (LoginActivity.dbconnector.startsWith("phc"))
 				{
 				 SqlConnectionClass.sqlquery ="select st.ref AS ART_REF,  CASE WHEN iva"+ LoginActivity.dbprice+"incl=1 THEN CAST(Round(st.epv"+LoginActivity.dbprice+",3) AS DECIMAL(15,3)) ELSE CAST(Round(st.epv"+LoginActivity.dbprice+"*(1+(taxasiva.taxa/100)),3) AS DECIMAL(15,3)) END AS ART_VEN, "
 				                             +"\tCASE WHEN iva"+LoginActivity.dbprice+"incl=1 THEN CAST(Round(st.epv"+LoginActivity.dbprice+"/(1+(taxasiva.taxa/100)),3) AS DECIMAL(15,3)) ELSE CAST(Round(st.epv"+LoginActivity.dbprice+",3) AS DECIMAL(15,3)) END AS ART_SIVA,  st.design AS ART_DCR, "
 				                             +"\tCASE WHEN st.familia='' THEN '0' ELSE st.familia END AS ART_FAM,  CASE WHEN st.faminome='' THEN 'SEM FAMILIA' ELSE st.faminome END AS FAM_DCR, "
-				                             +"\tCAST(ROUND(st.stock,2) AS DECIMAL(15,2)) AS ART_QNT, \tst.codigo AS ART_CBA from \tst where (st.ref LIKE  '%"+pidart+"%' or st.codigo LIKE  '"+pidart+"' or st.design LIKE  '%"+pidart+"%')  "
+				                             +"\tCAST(ROUND(st.stock,2) AS DECIMAL(15,2)) AS ART_QNT, \tst.codigo AS ART_CBA from \tst where (st.ref LIKE  ? or st.codigo LIKE  ? or st.design LIKE  ?)  "
 						                     +"order by st.design";						
+				 params = new String[]{pesq, pidart, pesq};
 				}
 			  ps = con.prepareStatement(SqlConnectionClass.sqlquery);
+			  for (int i = 0; i < params.length; i++) {
+			      ps.setString(i + 1, params[i]);
+			  }
 			  rs = ps.executeQuery();
 	            
               while (rs.next()) 
@@ -2949,27 +2963,28 @@ try {
 				if (LoginActivity.dbconnector.startsWith("3bc.pt") || LoginActivity.dbconnector.startsWith("3bcmysql"))
 			    {
 			     SqlConnectionClass.sqlquery =  "select ART_REF,ART_QNT,CONCAT(CAST(ART_LOJ AS CHAR)) AS LOJAID,CONCAT(CAST(ART_LOJ AS CHAR),' - ',SUBSTR(loj.LOJ_DCR,1,20)) AS  ART_LOJ from exs,loj " + 	     		
-				     		    "WHERE ART_LOJ=LOJ_COD AND ART_REF = '"+pid+"' order by ART_LOJ";
+				     		    "WHERE ART_LOJ=LOJ_COD AND ART_REF = ? order by ART_LOJ";
 			    } 
 				else if (LoginActivity.dbconnector.startsWith("3bcsql"))
 				{
 				 SqlConnectionClass.sqlquery = "select ART_REF,ROUND(ART_QNT,1) AS ART_QNT,SUBSTRING(CAST(ART_LOJ AS CHAR),1,2) AS LOJAID,SUBSTRING(CAST(ART_LOJ AS CHAR),1,2)+' - '+SUBSTRING(loj.LOJ_DCR,1,20) AS  ART_LOJ from exs,loj " + 	     		
-		     		    "WHERE ART_LOJ=LOJ_COD AND ART_REF = '"+pid+"' order by ART_LOJ DESC";
+		     		    "WHERE ART_LOJ=LOJ_COD AND ART_REF = ? order by ART_LOJ DESC";
 				}
 				else if (LoginActivity.dbconnector.startsWith("sage"))
 				{
 				 SqlConnectionClass.sqlquery = "select Stock.ItemID AS ART_REF,Stock.WarehouseID AS LOJAID,ROUND(Sum(AvailableQty),1) AS ART_QNT,SUBSTRING(CAST(Stock.WareHouseID AS CHAR),1,2)+' - '+SUBSTRING(Warehouse.Description,1,20) AS  ART_LOJ from Stock,Warehouse "+
 		     		    "WHERE Stock.WareHouseID=WareHouse.WareHouseID"+ 
-				        " AND Stock.ItemID = '"+pid+"' GROUP BY Stock.ItemID,Stock.WarehouseID,Warehouse.Description order by Stock.WareHouseID";		     		    
+				        " AND Stock.ItemID = ? GROUP BY Stock.ItemID,Stock.WarehouseID,Warehouse.Description order by Stock.WareHouseID";		     		    
 				}
 				else if (LoginActivity.dbconnector.startsWith("phc"))
 				{
 				 SqlConnectionClass.sqlquery = "select ref AS ART_REF,SUBSTRING(CAST(armazem AS CHAR),1,3) as LOJAID,CAST(ROUND(Sum(stock),1) AS DECIMAL(10,2)) AS ART_QNT,SUBSTRING(CAST(armazem AS CHAR),1,3)+' - '+SUBSTRING(nome,1,20) AS  ART_LOJ from sa,sz " + 	     		
 		     		    "WHERE sa.armazem=sz.no"+ 
-				        " AND ref = '"+pid+"' GROUP BY ref,armazem,nome order by armazem";
+				        " AND ref = ? GROUP BY ref,armazem,nome order by armazem";
 				}
 
 			  ps = con.prepareStatement(SqlConnectionClass.sqlquery);
+			  ps.setString(1, pid);
 			  rs = ps.executeQuery();
 	            
 	          while (rs.next()) 
@@ -2982,6 +2997,7 @@ try {
               }
 	          rs.close();
 		      ps.close();		      
+		      con.close();
 			  z="Dados Atualizados";
            }
         } catch (Exception e) 
@@ -3010,6 +3026,8 @@ try {
 				SimpleDateFormat datas1 = new SimpleDateFormat("yyyy-MM-dd");
 				String data = datas1.format(new Date());
 			    
+				// Valores a ligar aos parâmetros da query escolhida
+				String[] parametros = {};
 				if (LoginActivity.dbconnector.startsWith("3bc.pt") || LoginActivity.dbconnector.startsWith("3bcmysql"))
 			    {
 			     SqlConnectionClass.sqlquery = "XXX";	
@@ -3019,24 +3037,26 @@ try {
 				     if (pikid.toString().trim().startsWith("0"))
 				     {
 				     SqlConnectionClass.sqlquery =  "DECLARE @artigo CHAR(15) ; DECLARE @descricao CHAR(60); " +
-					    		                    " SELECT @artigo= ART_REF, @descricao= ART_DCR FROM ART WHERE ART_REF='"+referencia+"' OR ART_REF=(SELECT ART_REF FROM CBA WHERE ART_CBA='"+referencia+"'); " +
-					    		                    " IF (@artigo is null) begin  set @artigo = '"+referencia+"'  end; if (@descricao is null) begin  set @descricao = 'ARTIGO INEXISTENTE'  end; " +                                                   
+					    		                    " SELECT @artigo= ART_REF, @descricao= ART_DCR FROM ART WHERE ART_REF=? OR ART_REF=(SELECT ART_REF FROM CBA WHERE ART_CBA=?); " +
+					    		                    " IF (@artigo is null) begin  set @artigo = ?  end; if (@descricao is null) begin  set @descricao = 'ARTIGO INEXISTENTE'  end; " +                                                   
 					    		                    " INSERT INTO ArmazemMov(Artigo,Descricao,Lote,Validade,Origem,Destino,Quantidade,Tipo,Estado,operador,dtalt,Chave)  VALUES" +
-					    		                    "(@artigo,@descricao,'"+lote+"','"+validade+"','"+origem+"','"+destino+"','"+quantidade+"','"+tipo+"',9,'"+operador+"','"+datahora+"',newid()); "+
+					    		                    "(@artigo,@descricao,?,?,?,?,?,?,9,?,?,newid()); "+
                                                     " SET @artigo='*'; SET @descricao='*'; ";					    		    
+				     parametros = new String[]{referencia, referencia, referencia, lote, validade, origem, destino, quantidade, tipo, operador, datahora};
 				     }
 				     else
 				     {
 				     String pikchv = String.format("%6s",pikid);
 				     SqlConnectionClass.sqlquery =  "DECLARE @artigo CHAR(15) ; DECLARE @descricao CHAR(60); " +
-		                                           " SELECT @artigo= ART_REF, @descricao= ART_DCR FROM ART WHERE ART_REF='"+referencia+"' OR ART_REF=(SELECT ART_REF FROM CBA WHERE ART_CBA='"+referencia+"'); " +
-		    		                               " IF (@artigo is null) begin  set @artigo = '"+referencia+"'  end; if (@descricao is null) begin  set @descricao = 'ARTIGO INEXISTENTE'  end; " +                                                   
+		                                           " SELECT @artigo= ART_REF, @descricao= ART_DCR FROM ART WHERE ART_REF=? OR ART_REF=(SELECT ART_REF FROM CBA WHERE ART_CBA=?); " +
+		    		                               " IF (@artigo is null) begin  set @artigo = ?  end; if (@descricao is null) begin  set @descricao = 'ARTIGO INEXISTENTE'  end; " +                                                   
 		    		                               " INSERT INTO ficpdt(LIN_DCR,LIN_FUN,LIN_DAD,LIN_QNT, ART_REF, LIN_TAL, LIN_REQ, LIN_QN2, LIN_DAT, LIN_DMO, LIN_NUM, LIN_CHV, ESTADO, LIN_LIN) " +
-			                                       "\tVALUES(@descricao,'"+LoginActivity.dbvendedor.trim()+"','"+pikid+"','"+quantidade+"', @artigo,'"+referencia+"','"+lote+"', '"+quantidade+"', '"+data+"', '"+data+"', '"+pikid+"', "+
-			                                       "'"+pikchv+"'+SUBSTRING(CAST((select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num='1') AS CHAR),1,4), '9', (select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num='"+pikid+"')); " +
+			                                       "\tVALUES(@descricao,?,?,?, @artigo,?,?, ?, ?, ?, ?, "+
+			                                       "?+SUBSTRING(CAST((select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num=?) AS CHAR),1,4), '9', (select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num=?)); " +
 		                                           " INSERT INTO ArmazemMov(Artigo,Descricao,Lote,Validade,Origem,Destino,Quantidade,Tipo,Estado,operador,dtalt,Chave)  VALUES" +
-		    		                               "(@artigo,@descricao,'"+lote+"','"+validade+"','"+origem+"','"+destino+"','"+quantidade+"','"+tipo+"',9,'"+operador+"','"+datahora+"',newid()); "+                                                   
+		    		                               "(@artigo,@descricao,?,?,?,?,?,?,9,?,?,newid()); "+                                                   
 		    		                               " SET @artigo='*'; SET @descricao='*'; ";
+				     parametros = new String[]{referencia, referencia, referencia, LoginActivity.dbvendedor.trim(), pikid, quantidade, referencia, lote, quantidade, data, data, pikid, pikchv, pikid, pikid, lote, validade, origem, destino, quantidade, tipo, operador, datahora};
 				     }
 				} 
 				else if (LoginActivity.dbconnector.startsWith("sage"))
@@ -3050,6 +3070,9 @@ try {
 
 				Log.e("Query",SqlConnectionClass.sqlquery);
 			    ps = con.prepareStatement(SqlConnectionClass.sqlquery);
+			    for (int i = 0; i < parametros.length; i++) {
+			        ps.setString(i + 1, parametros[i]);
+			    }
 			    ps.executeUpdate();
 		        ps.close();
 		        con.close();
@@ -3082,16 +3105,20 @@ try {
 				String s = String.format("%-6s",num);
 				String chv=String.format("%-6s",s)+String.format("%4s",id);
 				
+				// Valores a ligar aos parâmetros da query escolhida
+				String[] parametros = {};
 				if (LoginActivity.dbconnector.startsWith("3bc.pt") || LoginActivity.dbconnector.startsWith("3bcmysql"))
 			    {
 			     SqlConnectionClass.sqlquery =  "INSERT INTO ficpdt(LIN_FUN,LIN_DAD,LIN_QNT, ART_REF, LIN_REQ, LIN_QN2, LIN_DAT, LIN_DMO, LIN_NUM, LIN_CHV, ESTADO, LIN_LIN) " +
-		     		    "\tVALUES('"+LoginActivity.dbvendedor.trim()+"','"+s+"','"+qnt+"', '"+ref+"','"+ref+"', '"+qnt+"', '"+pikdata+"', '"+pikdata+"', '"+s+"', '"+chv+"', '9','"+id+"')";	
+		     		    "\tVALUES(?,?,?, ?,?, ?, ?, ?, ?, ?, '9',?)";	
+			     parametros = new String[]{LoginActivity.dbvendedor.trim(), s, qnt, ref, ref, qnt, pikdata, pikdata, s, chv, id};
 			    } 
 				else if (LoginActivity.dbconnector.startsWith("3bcsql"))
 				{
 				 
 				 SqlConnectionClass.sqlquery = "INSERT INTO ficpdt(LIN_FUN,LIN_DAD,LIN_QNT, ART_REF, LIN_REQ, LIN_QN2, LIN_DAT, LIN_DMO, LIN_NUM, LIN_CHV, ESTADO, LIN_LIN) " +
-							    "\tVALUES('"+LoginActivity.dbvendedor.trim()+"','"+s+"','"+qnt+"', '"+ref+"','"+ref+"', '"+qnt+"', '"+pikdata+"', '"+pikdata+"', '"+s+"', CONCAT('"+s+"',(select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num='"+s+"')), '9',(select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num='"+s+"') )";					
+							    "\tVALUES(?,?,?, ?,?, ?, ?, ?, ?, CONCAT(?,(select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num=?)), '9',(select COALESCE(max(lin_lin)+1,1) from ficpdt where lin_num=?) )";					
+				 parametros = new String[]{LoginActivity.dbvendedor.trim(), s, qnt, ref, ref, qnt, pikdata, pikdata, s, s, s, s};
 				 
 				}
 				else if (LoginActivity.dbconnector.startsWith("sage"))
@@ -3105,6 +3132,9 @@ try {
 				
 				Log.e("Query",SqlConnectionClass.sqlquery);
 			    ps = con.prepareStatement(SqlConnectionClass.sqlquery);
+			    for (int i = 0; i < parametros.length; i++) {
+			        ps.setString(i + 1, parametros[i]);
+			    }
 			    ps.executeUpdate();
 		        ps.close();
 		        con.close();
@@ -3135,17 +3165,22 @@ try {
 				String datahora = data.format(new Date());
 				
 				
+				// Valores a ligar aos parâmetros da query escolhida
+				String[] parametros = {};
 				if (LoginActivity.dbconnector.startsWith("3bc.pt") || LoginActivity.dbconnector.startsWith("3bcmysql"))
 			    {
-				 SqlConnectionClass.sqlquery = "UPDATE art SET ART_CBP='"+cbp+"',estado=9,dtalt='"+datahora+"' WHERE art_ref='"+ref+"'";			     			     	      
+				 SqlConnectionClass.sqlquery = "UPDATE art SET ART_CBP=?,estado=9,dtalt=? WHERE art_ref=?";			     			     	      
+				 parametros = new String[]{cbp, datahora, ref};
 			    } 
 				else if (LoginActivity.dbconnector.startsWith("3bcsql"))
 				{
-				 SqlConnectionClass.sqlquery = "UPDATE art SET ART_CBP='"+cbp+"',estado=9,dtalt='"+datahora+"' WHERE art_ref='"+ref+"'";
+				 SqlConnectionClass.sqlquery = "UPDATE art SET ART_CBP=?,estado=9,dtalt=? WHERE art_ref=?";
+				 parametros = new String[]{cbp, datahora, ref};
 				}
 				else if (LoginActivity.dbconnector.startsWith("sage"))
 				{
-				 SqlConnectionClass.sqlquery = "update Item set BinLocation='"+arm+"' where ItemID='"+ref+"'";
+				 SqlConnectionClass.sqlquery = "update Item set BinLocation=? where ItemID=?";
+				 parametros = new String[]{arm, ref};
 				}
 				else if (LoginActivity.dbconnector.startsWith("phc"))
 				{
@@ -3154,6 +3189,9 @@ try {
 				
 				Log.e("Query",SqlConnectionClass.sqlquery);
 			    ps = con.prepareStatement(SqlConnectionClass.sqlquery);
+			    for (int i = 0; i < parametros.length; i++) {
+			        ps.setString(i + 1, parametros[i]);
+			    }
 			    ps.executeUpdate();
 		        ps.close();
 		        con.close();
@@ -3219,13 +3257,12 @@ try {
                         // the art reference.
                         parametros = new String[]{modelo, qnt, ref};
                     }else{
-                        // The WHERE clause filters on etq_ref alone, while the count filters on
-                        // reference and model. So when any row matched, every label row of that
-                        // reference gets the new quantity, model and price.
-                        SqlConnectionClass.sqlquery = "update etq set etq_num=?,etq_mod=(select fet_cod from fet where fet_nom=?),etq_ven=(select CASE WHEN art_ppp>0 and art_dip>=getdate() and getdate()>=ART_DFP THEN art_ppp ELSE art_ven END as precoveenda from art where art_ref=?) where etq_ref=?";
+                        // Like the count, the WHERE clause filters on reference and model, so only
+                        // that model's label rows of the reference get the new quantity and price.
+                        SqlConnectionClass.sqlquery = "update etq set etq_num=?,etq_mod=(select fet_cod from fet where fet_nom=?),etq_ven=(select CASE WHEN art_ppp>0 and art_dip>=getdate() and getdate()>=ART_DFP THEN art_ppp ELSE art_ven END as precoveenda from art where art_ref=?) where etq_ref=? and etq_mod=(select fet_cod from fet where fet_nom=?)";
                         // Placeholder order: quantity, model name, reference for the price lookup,
-                        // then reference for the WHERE clause.
-                        parametros = new String[]{qnt, modelo, ref, ref};
+                        // then reference and model name for the WHERE clause.
+                        parametros = new String[]{qnt, modelo, ref, ref, modelo};
                     }
                 } else if (LoginActivity.dbconnector.startsWith("3bcsql")) {
                     try {
@@ -3246,8 +3283,8 @@ try {
                         SqlConnectionClass.sqlquery = "insert into etq (etq_ref,etq_dcr,etq_ven,etq_mod,etq_num,etq_lar) select art_ref,art_dcr,CASE WHEN art_ppp>0 and art_dip>=getdate() and getdate()>=ART_DFP THEN art_ppp ELSE art_ven END as precoveenda,(select fet_cod from fet where fet_nom=?),? as qnt,art_pep from art where art_ref=?";
                         parametros = new String[]{modelo, qnt, ref};
                     }else{
-                        SqlConnectionClass.sqlquery = "update etq set etq_num=?,etq_mod=(select fet_cod from fet where fet_nom=?),etq_ven=(select CASE WHEN art_ppp>0 and art_dip>=getdate() and getdate()>=ART_DFP THEN art_ppp ELSE art_ven END as precoveenda from art where art_ref=?) where etq_ref=?";
-                        parametros = new String[]{qnt, modelo, ref, ref};
+                        SqlConnectionClass.sqlquery = "update etq set etq_num=?,etq_mod=(select fet_cod from fet where fet_nom=?),etq_ven=(select CASE WHEN art_ppp>0 and art_dip>=getdate() and getdate()>=ART_DFP THEN art_ppp ELSE art_ven END as precoveenda from art where art_ref=?) where etq_ref=? and etq_mod=(select fet_cod from fet where fet_nom=?)";
+                        parametros = new String[]{qnt, modelo, ref, ref, modelo};
                     }
                 } else if (LoginActivity.dbconnector.startsWith("sage")) {
                     SqlConnectionClass.sqlquery = "XXX";
