@@ -48,7 +48,7 @@ public class SqlConnectionClass {
                 }
                 Class.forName("com.mysql.cj.jdbc.Driver");
                 conn = DriverManager.getConnection("jdbc:mysql://" + host + ":" + port + "/" + LoginActivity.dbdatabase
-                        + "?useSSL=false&allowPublicKeyRetrieval=true", LoginActivity.dbuser, LoginActivity.dbpass);
+                        + "?useSSL=false&allowPublicKeyRetrieval=true&scrollTolerantForwardOnly=true", LoginActivity.dbuser, LoginActivity.dbpass);
 
             } else if (LoginActivity.dbconnector.startsWith("3bcsql") || LoginActivity.dbconnector.startsWith("sage")
                     || LoginActivity.dbconnector.startsWith("phc") || LoginActivity.dbconnector.startsWith("eticadata")) {
