@@ -1116,8 +1116,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         + TAG_PDASHBOARD + " TEXT,"
                         + TAG_PCLIENTES + " TEXT,"
                         + TAG_PFORNECEDORES + " TEXT,"
-                        + TAG_PGUIAS + " TEXT,"
-                        + TAG_PPROFILE + " TEXT)";
+                        + TAG_PGUIAS + " TEXT)";
                 db.execSQL(CREATE_ACESSOS_TABLE);
 
             case 19:
@@ -1225,7 +1224,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // Drop older table if existed
                 db.execSQL("DROP TABLE IF EXISTS tabcli");
                 // Create tables again
-                CREATE_CLI_TABLE = "CREATE TABLE tabcli(id INTEGER PRIMARY KEY,pidcli TEXT,name TEXT,ncom TEXT,morada TEXT,localidade TEXT,codpostal TEXT,pais TEXT,nif TEXT,telefone TEXT,fax TEXT,telemovel TEXT,email TEXT,postaldcr TEXT,dbprofile TEXT,cliprice INTEGER DEFAULT '0')";
+                CREATE_CLI_TABLE = "CREATE TABLE tabcli(id INTEGER PRIMARY KEY,pidcli TEXT,name TEXT,ncom TEXT,morada TEXT,localidade TEXT,codpostal TEXT,pais TEXT,nif TEXT,telefone TEXT,fax TEXT,telemovel TEXT,email TEXT,postaldcr TEXT,dbprofile TEXT)";
                 db.execSQL(CREATE_CLI_TABLE);
 
                 // Drop older table if existed
@@ -1392,7 +1391,6 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // Renomear antiga
                 db.execSQL("ALTER TABLE tabart RENAME TO tmpart");
 
-            case 59:
                 CREATE_ART_TABLE = "CREATE TABLE tabart(id INTEGER PRIMARY KEY,artcod TEXT,pidart TEXT,artdcr TEXT,artven DECIMAL,artqnt DECIMAL,artfam INTEGER,artfamdcr TEXT,artiva INTEGER,artivatax TEXT,artcbp TEXT,artcst INTEGER,artsiva INTEGER,artdsc INTEGER,artvsc INTEGER,artvmc INTEGER,artcob INTEGER,artstkloja INTEGER,dbprofile TEXT,dtalt TEXT,artpcu INTEGER DEFAULT '0',artpcm INTEGER DEFAULT '0',artprc1civa DECIMAL DEFAULT '0',artprc1siva DECIMAL DEFAULT '0',artprc2civa DECIMAL DEFAULT '0',artprc2siva DECIMAL DEFAULT '0',artprc3civa DECIMAL DEFAULT '0',artprc3siva DECIMAL DEFAULT '0',artprc4civa DECIMAL DEFAULT '0',artprc4siva DECIMAL DEFAULT '0',artprc5civa DECIMAL DEFAULT '0',artprc5siva DECIMAL DEFAULT '0')";
                 // The INSERT below pairs columns by position, so its two column lists must stay in
                 // the same order. id is left out, so every copied row gets a fresh rowid and the
@@ -1406,6 +1404,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // Dropped only after the copy; dropping it earlier would lose every article.
                 db.execSQL("DROP TABLE IF EXISTS tmpart");
 
+            case 59:
             case 60:
                 // Drop older table if existed
                 db.execSQL("DROP TABLE IF EXISTS tabemp");
@@ -2128,7 +2127,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         cursor.moveToFirst();
         if(cursor.getCount() > 0){
             user.put("conta", cursor.getString(0));
-            Log.d("Max",cursor.getString(0));
+            Log.d("Max",String.valueOf(cursor.getString(0)));
         }
         cursor.close();
         db.close();
@@ -4900,9 +4899,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		db.close();
-        // Drops the last character, the trailing comma after the final row. For example, two rows
-        // give {"encomendas":[{...},{...}]}.
-        jsonarray=jsonarray.substring(0, jsonarray.length() - 1);
+        // Drops the trailing comma after the final row. For example, two rows give
+        // {"encomendas":[{...},{...}]}, and no rows give {"encomendas":[]}.
+        if (jsonarray.endsWith(",")) jsonarray=jsonarray.substring(0, jsonarray.length() - 1);
          jsonarray=jsonarray+"]}";
 		return encSync;
 	}
@@ -5057,10 +5056,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 values.put("quantidade", qnt);
 
-                // The old row is removed before the summed row is inserted, so the pair always
-                // leaves one row. The delete does not filter on tipo, so it removes rows of every
-                // tipo for this destination and article.
-                db.delete("tabmov", "destino=? and artigo=? and dbprofile=?", new String[]{String.valueOf(queryValues.get("destino")), String.valueOf(queryValues.get("artigo")), String.valueOf(LoginActivity.dbprofile)});
+                // The old 'P' row is removed before the summed row is inserted, so the pair always
+                // leaves one row. Rows of other tipos for this destination and article stay.
+                db.delete("tabmov", "destino=? and artigo=? and tipo='P' and dbprofile=?", new String[]{String.valueOf(queryValues.get("destino")), String.valueOf(queryValues.get("artigo")), String.valueOf(LoginActivity.dbprofile)});
 
                 db.insert("tabmov", null, values);
 
@@ -5068,7 +5066,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 Log.e("Reset",queryValues.get("quantidade"));
                 values.put("quantidade", queryValues.get("quantidade"));
 
-                db.delete("tabmov", "destino=? and artigo=? and dbprofile=?", new String[]{String.valueOf(queryValues.get("destino")), String.valueOf(queryValues.get("artigo")), String.valueOf(LoginActivity.dbprofile)});
+                db.delete("tabmov", "destino=? and artigo=? and tipo='P' and dbprofile=?", new String[]{String.valueOf(queryValues.get("destino")), String.valueOf(queryValues.get("artigo")), String.valueOf(LoginActivity.dbprofile)});
 
                 db.insert("tabmov", null, values);
             }
