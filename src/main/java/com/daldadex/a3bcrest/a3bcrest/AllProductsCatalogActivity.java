@@ -1773,15 +1773,11 @@ public class AllProductsCatalogActivity extends Activity {
 			// Only modes "1" and "6" check for open lines and close the table before finishing.
 			if (pidopt.trim().equals("1") || pidopt.trim().equals("6")) {
 
-				DatabaseHandler.myquery = "SELECT * FROM tabenc WHERE tabenc.encclicod and tabenc.dbprofile  and tabenc.dbprofile LIKE "
-						+ DatabaseUtils.sqlEscapeString(LoginActivity.dbprofile)
-						+ " and encnum LIKE "
-						+ DatabaseUtils.sqlEscapeString(LoginActivity.pidmesa)
-						+ " "
+				DatabaseHandler.myquery = "SELECT * FROM tabenc WHERE tabenc.dbprofile LIKE ? and encnum LIKE ? "
 						+ "and encestado=9 order by encser,encnum,enclin";
 				cursor = null;
 
-				cursor = this.db.getCurEncomendasforSync();
+				cursor = this.db.getCurEncomendasforSync(LoginActivity.dbprofile, LoginActivity.pidmesa);
 
 				if (cursor != null && cursor.getCount() != 0) {
 
@@ -2061,11 +2057,10 @@ public class AllProductsCatalogActivity extends Activity {
 				} else {
 					int count = 0;
 					// Lines with encestado=9 decide whether there is an order to send.
-					DatabaseHandler.myquery = "SELECT * FROM tabenc WHERE tabenc.encclicod and tabenc.dbprofile " +
-							" and tabenc.dbprofile LIKE " + sqlLiteral(LoginActivity.dbprofile) + " " +
-							"and encnum LIKE " + sqlLiteral(LoginActivity.pidmesa) + " and encestado=9 order by encser,encnum,enclin";
+					DatabaseHandler.myquery = "SELECT * FROM tabenc WHERE tabenc.dbprofile LIKE ? " +
+							"and encnum LIKE ? and encestado=9 order by encser,encnum,enclin";
 					cursor = null;
-					cursor = db.getCurEncomendasforSync();
+					cursor = db.getCurEncomendasforSync(LoginActivity.dbprofile, LoginActivity.pidmesa);
 					// A null cursor counts as zero pending lines. With zero lines, the table is
 					// closed on the server only when it is reachable, and the screen closes either
 					// way.

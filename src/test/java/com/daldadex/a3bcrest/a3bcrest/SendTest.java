@@ -127,6 +127,22 @@ public class SendTest {
     }
 
     @Test
+    public void aProfileNamedInTextStillFindsTheUnsentLinesOnLeavingAndSending() throws Exception {
+        LoginActivity.dbprofile = "Sala"; // as a login on the profile Sala leaves it
+        AllProductsCatalogActivity activity = open("1");
+        order(activity, 0, 0);
+
+        activity.findViewById(R.id.btnVoltar).performClick();
+        assertEquals("Deseja sair sem guardar alterações?", TestSession.lastMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Não
+        TestSession.idle();
+        assertFalse(activity.isFinishing());
+
+        menu(activity, R.id.action_Enviar);
+        assertEquals("A001", dados("SELECT LISTAGG(ART_REF, ' ') FROM lin WHERE LIN_DAD=?", PD1));
+    }
+
+    @Test
     public void sendAndTransferWithoutTheServerShowAndLogTheError() throws Exception {
         AllProductsCatalogActivity activity = open("1");
         order(activity, 0, 0);
