@@ -313,8 +313,11 @@ public class AllProductsCatalogActivity extends Activity {
 								@Override
 								public String numPadInputValue(String value) {
 									// A card is accepted only when the table number is above 0 and
-									// the card number is above 1000. parseInt throws on input that
-									// is not numeric.
+									// the card number is above 1000. Input that is not one to nine
+									// digits, blank included, counts as 0 and is refused.
+									if (!value.toString().trim().matches("\\d{1,9}")) {
+										value = "0";
+									}
 									if (Integer.parseInt(LoginActivity.pidmesa.toString().trim()) > 0 && Integer
 											.parseInt(value.toString().trim()) > 1000) {
 										cartaop = value.toString().trim();
@@ -838,8 +841,8 @@ public class AllProductsCatalogActivity extends Activity {
 						} else if (Float.parseFloat(priceline.toString()) == 5) {
 							txtPrc.setText(artList.get("artprc5civa"));
 						}
-						// Sem linha de preco ou preco a zero: usa o preco de venda
-						if (Float.parseFloat(priceline.toString()) != 0 && Float.parseFloat
+						// Sem linha de preco ou preco vazio ou a zero: usa o preco de venda
+						if (Float.parseFloat(priceline.toString()) != 0 && txtPrc.getText().length() != 0 && Float.parseFloat
 								(txtPrc.getText().toString()) != 0) {
 							txtPrc.setBackgroundColor(getResources().getColor(R.color.amarelo));
 						} else {
@@ -1433,8 +1436,8 @@ public class AllProductsCatalogActivity extends Activity {
 		String dsc = txtDesconto.getText().toString().trim();
 
 		try {
-			// A null article name is caught here and does not stop the method.
-			if (nomeartigo.toString().length() == 0) {
+			// No article chosen yet (a null name) stops here too.
+			if (nomeartigo == null || nomeartigo.toString().length() == 0) {
 				Toast.makeText(getApplicationContext(),
 						"Tem que escolher um Artigo.", Toast.LENGTH_LONG).show();
 				return;
@@ -2032,10 +2035,10 @@ public class AllProductsCatalogActivity extends Activity {
 						@SuppressLint("StaticFieldLeak")
 						@Override
 						public String numPadInputValue(String value) {
-							// Empty input is turned into "0" so the parse below does not throw on
-							// it. Non-digit input is not caught here.
+							// Input that is not one to nine digits, blank included, becomes "0",
+							// so it fails the range check below and shows the invalid message.
 							LoginActivity.pidmesadest = value.toString();
-							if (LoginActivity.pidmesadest.trim().length() == 0)
+							if (!LoginActivity.pidmesadest.trim().matches("\\d{1,9}"))
 								LoginActivity.pidmesadest = "0";
 
 							// Only destination tables from 1 to 9999 start the transfer.
@@ -2211,10 +2214,6 @@ public class AllProductsCatalogActivity extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// onPreExecute runs on the main thread, so the connection is opened there before
-			// doInBackground.
-			connectionClass = new SqlConnectionClass();
-			con = connectionClass.CONN();
 
 			pDialog = new ProgressDialog(AllProductsCatalogActivity.this);
 			pDialog.setMessage("Enviando para o Servidor");
@@ -2227,6 +2226,8 @@ public class AllProductsCatalogActivity extends Activity {
         @Override
         protected String doInBackground(String... args) {
 
+            connectionClass = new SqlConnectionClass();
+            con = connectionClass.CONN();
             ps=null;
             rs=null;
             numero=0;
@@ -2263,6 +2264,7 @@ public class AllProductsCatalogActivity extends Activity {
 
             String querymes = "SELECT MESA_NR,SITUACAO,MESAABERTA from mes with (nolock) where MESA_NR="+LoginActivity.pidmesadest.trim()+" ";
             ps = null;
+            estadodest = null;
 
             try {
 
@@ -2280,8 +2282,14 @@ public class AllProductsCatalogActivity extends Activity {
             } catch (SQLException e) {
 
                 e.printStackTrace();
+                z = "Erro " + e.toString();
+                return z;
             }
 
+            if (estadodest == null) {
+                z = "Erro A mesa de destino não existe.";
+                return z;
+            }
 
             if (mesaabertadest.equals("1")){
                 z = "Erro A mesa de destino encontra-se aberta em outro dispositivo." ;
@@ -2441,7 +2449,7 @@ public class AllProductsCatalogActivity extends Activity {
                   String encseq = cursor.getString(2).trim();
                   String encref = cursor.getString(3).trim();
                   String encnome = cursor.getString(4).trim().replace('"', '.').replace("'", "''").replace("`", ".").replace("´", ".");
-                  String encqnt = cursor.getString(5).trim();
+                  String encqnt = cursor.getString(5).trim().replace(",", ".");
                   String encpciva = cursor.getString(6).trim();
 
                     String encunt = cursor.getString(7).trim();
@@ -2461,9 +2469,9 @@ public class AllProductsCatalogActivity extends Activity {
                     String encobsf = cursor.getString(18).trim();
 
                     String encpem = cursor.getString(22).trim();
-                    String enctam = cursor.getString(23).trim();
+                    String enctam = cursor.getString(23).trim().replace(",", ".");
                     String encfil = cursor.getString(24).trim();
-                    String encobs = cursor.getString(25).trim().replace(" || ", "\n");
+                    String encobs = sqlText(cursor.getString(25).trim().replace(" || ", "\n"));
 
                     String clitel = cursor.getString(26).trim();
                     String climail = cursor.getString(27).trim();
@@ -2519,8 +2527,8 @@ public class AllProductsCatalogActivity extends Activity {
                                 Log.e("Log","Op1.");
 
 
-                            //quantidade de pelo menos uma unidade
-                            if (Float.parseFloat(encqnt) >= 1) {
+                            //quantidade que fica na mesa de origem, contada em linha
+                            if (Float.parseFloat(encqnt) > 0) {
 
 
                                 if (linha == 1) {
@@ -2724,8 +2732,6 @@ public class AllProductsCatalogActivity extends Activity {
 
             super.onPreExecute();
 
-            connectionClass = new SqlConnectionClass();
-            con = connectionClass.CONN();
             pDialog = new ProgressDialog(AllProductsCatalogActivity.this);
             pDialog.setMessage("Enviando para o Servidor");
             // pidmen must be set before execute, since startsWith on null throws; unknown prefixes
@@ -2747,6 +2753,8 @@ public class AllProductsCatalogActivity extends Activity {
 
 		@Override
 		protected String doInBackground(String... params) {
+			connectionClass = new SqlConnectionClass();
+			con = connectionClass.CONN();
 			ps = null;
 			rs = null;
 			numero = 0;

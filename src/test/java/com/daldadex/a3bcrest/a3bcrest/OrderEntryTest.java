@@ -199,6 +199,32 @@ public class OrderEntryTest {
         assertTrue(apc.isFinishing());
     }
 
+    @Test
+    public void transferKeepsAHalfUnitFirstLineAndSendsANoteWithAnApostrophe() throws Exception {
+        TestSession.update("RES01dados", "INSERT INTO dad (DAD_TDC, DAD_NUM, DAD_CHV, DAD_RSA) VALUES ('PD01', 1, 'PD011', 'NE01')");
+        TestSession.update("RES01dados", "UPDATE mes SET CHAVEDAD='PD011', SITUACAO='O' WHERE MESA_NR=1");
+        String lin = "INSERT INTO lin (LIN_CHV, LIN_DAD, LIN_TDC, LIN_NUM, LIN_LIN, ART_REF, LIN_DCR, LIN_QNT, LIN_QN2,"
+                + " LIN_PRC, LIN_DSC, LIN_TOT, LIN_IVA, LIN_SIVA, LIN_CIVA, LIN_VIVA, LIN_CST, LIN_CMR, LIN_DAT, LIN_ENT,"
+                + " LIN_MEM) VALUES (?, 'PD011', 'PD01', 1, ?, ?, ?, ?, 0, ?, 0, ?, 13, 0, 0, 0, 0, 0, '2024-01-01 12:00:00', 1, ?)";
+        TestSession.update("RES01dados", lin, "PD011 1", 1, "A005", "SOPA DO DIA", 0.5, 2, 1, "");
+        TestSession.update("RES01dados", lin, "PD011 2", 2, "A004", "FRANGO ASSADO", 2, 7.5, 15, "molho d'alho");
+        mainScreen(false);
+        apc = openOnMain("6", "1");
+
+        tap(lines(), 0); // one FRANGO to the destination
+        shadowOf(apc).clickMenuItem(R.id.action_Enviar);
+        TestSession.idle();
+        TestSession.numPad("2");
+
+        assertTrue(apc.isFinishing());
+        String origin = "(SELECT CHAVEDAD FROM mes WHERE MESA_NR=1)";
+        assertEquals("1", TestSession.value("RES01dados", "SELECT COUNT(*) FROM dad WHERE DAD_CHV=" + origin));
+        assertEquals("A005 0.500 A004 1.000", TestSession.value("RES01dados",
+                "SELECT LISTAGG(ART_REF||' '||LIN_QNT, ' ') WITHIN GROUP (ORDER BY LIN_LIN) FROM lin WHERE LIN_DAD=" + origin));
+        assertEquals("A004 molho d'alho", TestSession.value("RES01dados",
+                "SELECT ART_REF||' '||LIN_MEM FROM lin WHERE LIN_DAD=(SELECT CHAVEDAD FROM mes WHERE MESA_NR=2)"));
+    }
+
     /** Logs in (syncing the local tables when offline) and opens table on the given option. */
     private void open(boolean offline, String option, String table) throws Exception {
         mainScreen(offline);

@@ -179,6 +179,26 @@ public class SendTest {
         assertEquals("1234", LoginActivity.pidcartao);
     }
 
+    @Test
+    public void aBlankCardATooLongDestinationAndATableThatDoesNotExistAreRefused() throws Exception {
+        AllProductsCatalogActivity activity = open("1");
+        card(activity, "");
+        assertEquals("Indique um cartão válido!!!", TestSession.lastMessage());
+        order(activity, 0, 0);
+
+        activity = open("6");
+        tap(activity.findViewById(R.id.list), 0);
+        menu(activity, R.id.action_Enviar);
+        TestSession.numPad("12345678901");
+        assertEquals("Indique uma mesa válida!!!", TestSession.lastMessage());
+        menu(activity, R.id.action_Enviar);
+        TestSession.numPad("99");
+
+        assertEquals("Erro A mesa de destino não existe.", TestSession.lastMessage());
+        assertFalse(activity.isFinishing());
+        assertEquals("0", dados("SELECT SER_NUM FROM ser WHERE SER_CHV='PD01'"));
+    }
+
     // The order screen on table LoginActivity.pidmesa in mode pidopt, as the main screen starts it
     private static AllProductsCatalogActivity open(String pidopt) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllProductsCatalogActivity.class)
