@@ -127,6 +127,22 @@ public class SendTest {
     }
 
     @Test
+    public void aProfileNamedInTextStillFindsTheUnsentLinesOnLeavingAndSending() throws Exception {
+        LoginActivity.dbprofile = "Sala"; // as a login on the profile Sala leaves it
+        AllProductsCatalogActivity activity = open("1");
+        order(activity, 0, 0);
+
+        activity.findViewById(R.id.btnVoltar).performClick();
+        assertEquals("Deseja sair sem guardar alterações?", TestSession.lastMessage());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // Não
+        TestSession.idle();
+        assertFalse(activity.isFinishing());
+
+        menu(activity, R.id.action_Enviar);
+        assertEquals("A001", dados("SELECT LISTAGG(ART_REF, ' ') FROM lin WHERE LIN_DAD=?", PD1));
+    }
+
+    @Test
     public void sendAndTransferWithoutTheServerShowAndLogTheError() throws Exception {
         AllProductsCatalogActivity activity = open("1");
         order(activity, 0, 0);
@@ -161,6 +177,26 @@ public class SendTest {
         assertEquals("Erro na execução.", TestSession.lastMessage());
         assertEquals("1234", AllProductsCatalogActivity.btnCartao.getText().toString());
         assertEquals("1234", LoginActivity.pidcartao);
+    }
+
+    @Test
+    public void aBlankCardATooLongDestinationAndATableThatDoesNotExistAreRefused() throws Exception {
+        AllProductsCatalogActivity activity = open("1");
+        card(activity, "");
+        assertEquals("Indique um cartão válido!!!", TestSession.lastMessage());
+        order(activity, 0, 0);
+
+        activity = open("6");
+        tap(activity.findViewById(R.id.list), 0);
+        menu(activity, R.id.action_Enviar);
+        TestSession.numPad("12345678901");
+        assertEquals("Indique uma mesa válida!!!", TestSession.lastMessage());
+        menu(activity, R.id.action_Enviar);
+        TestSession.numPad("99");
+
+        assertEquals("Erro A mesa de destino não existe.", TestSession.lastMessage());
+        assertFalse(activity.isFinishing());
+        assertEquals("0", dados("SELECT SER_NUM FROM ser WHERE SER_CHV='PD01'"));
     }
 
     // The order screen on table LoginActivity.pidmesa in mode pidopt, as the main screen starts it
