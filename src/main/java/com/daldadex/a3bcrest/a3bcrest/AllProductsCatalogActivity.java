@@ -1623,6 +1623,7 @@ public class AllProductsCatalogActivity extends Activity {
 	/**
 	 * Sends the transfer of the units chosen in mode "6" to table pidmesadest with
 	 * EnviaTransferenciaSQL: contaori counts the lines that keep units, contadest the lines moved.
+	 * With no unit moved there is nothing to transfer, and nothing is sent.
 	 */
 	private void gravatransferencia() {
 		DatabaseHandler.myquery = "SELECT * FROM tabenc WHERE dbprofile = ? and encnum = ? order by encser,encnum,enclin";
@@ -1634,6 +1635,7 @@ public class AllProductsCatalogActivity extends Activity {
 			if (cursor.getFloat(5) > 0) contaori++;
 			if (cursor.getFloat(23) > 0) contadest++;
 		}
+		if (contadest == 0) return;
 		new EnviaTransferenciaSQL().execute();
 	}
 

@@ -82,6 +82,11 @@ public class SendTest {
         order(activity, 1, 2); // SOPA, line 2
 
         activity = open("6");
+        menu(activity, R.id.action_Enviar); // no unit moved yet: nothing is sent
+        TestSession.numPad("2");
+        assertFalse(activity.isFinishing());
+        assertEquals("0", dados("SELECT SER_NUM FROM ser WHERE SER_CHV='PD01'"));
+
         tap(activity.findViewById(R.id.list), 0); // SOPA (the list shows the last line first): one unit to the destination
         menu(activity, R.id.action_Enviar);
         TestSession.numPad("2");
