@@ -1695,12 +1695,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 String currentDBPath = "data/data/com.daldadex.a3bcrest.a3bcrest/databases/3bcRest";
 
-                String yourDate = "3bcRest_up";
+                String backupName = "3bcRest_up";
 
                 // getDataDirectory is /data, so this resolves to
                 // /data/data/com.daldadex.a3bcrest.a3bcrest/databases/3bcRest.
                 File currentDB = new File(data, currentDBPath);
-                File backupDB = new File(folder, yourDate);
+                File backupDB = new File(folder, backupName);
 
                 FileChannel src = new FileInputStream(currentDB).getChannel();
                 FileChannel dst = new FileOutputStream(backupDB).getChannel();
