@@ -3170,7 +3170,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // Values pass through float before formatting, so columns 4 and 12 must hold
                 // numeric text. A null or non-numeric value throws, and amounts beyond about seven
                 // significant digits lose precision.
-                map.put("artven", String.valueOf(df.format(Float.parseFloat(cursor.getString(4)))));
+                map.put("artven", df.format(Float.parseFloat(cursor.getString(4))));
                 map.put("artqnt",cursor.getString(5));
                 map.put("artfam",cursor.getString(6));
                 map.put("artfamdcr",cursor.getString(7));
@@ -3178,7 +3178,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 map.put("artivatax",cursor.getString(9));
                 map.put("artcbp",cursor.getString(10));
                 map.put("artcst",cursor.getString(11));
-                map.put("artsiva",String.valueOf(df.format(Float.parseFloat(cursor.getString(12)))));
+                map.put("artsiva",df.format(Float.parseFloat(cursor.getString(12))));
                 map.put("artdsc",cursor.getString(13));
                 map.put("artvsc",cursor.getString(14));
                 map.put("artvmc",cursor.getString(15));
@@ -3234,17 +3234,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 // 22, 24, 26, 28 and 30 (the civa prices), and any other number falls back to
                 // column 4. It is parsed again for every row and must be numeric text.
                 if (Float.parseFloat(MainScreenActivity.seccaoprc) == 1) {
-                    map.put("artven", String.valueOf(df.format(Float.parseFloat(cursor.getString(22)))));
+                    map.put("artven", df.format(Float.parseFloat(cursor.getString(22))));
                 } else if (Float.parseFloat(MainScreenActivity.seccaoprc) == 2) {
-                    map.put("artven", String.valueOf(df.format(Float.parseFloat(cursor.getString(24)))));
+                    map.put("artven", df.format(Float.parseFloat(cursor.getString(24))));
                 } else if (Float.parseFloat(MainScreenActivity.seccaoprc) == 3) {
-                    map.put("artven", String.valueOf(df.format(Float.parseFloat(cursor.getString(26)))));
+                    map.put("artven", df.format(Float.parseFloat(cursor.getString(26))));
                 } else if (Float.parseFloat(MainScreenActivity.seccaoprc) == 4) {
-                    map.put("artven", String.valueOf(df.format(Float.parseFloat(cursor.getString(28)))));
+                    map.put("artven", df.format(Float.parseFloat(cursor.getString(28))));
                 } else if (Float.parseFloat(MainScreenActivity.seccaoprc) == 5) {
-                    map.put("artven", String.valueOf(df.format(Float.parseFloat(cursor.getString(30)))));
+                    map.put("artven", df.format(Float.parseFloat(cursor.getString(30))));
                 } else {
-                    map.put("artven", String.valueOf(df.format(Float.parseFloat(cursor.getString(4)))));
+                    map.put("artven", df.format(Float.parseFloat(cursor.getString(4))));
                 }
 
                 map.put("artcod", cursor.getString(1));
@@ -3258,7 +3258,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 map.put("artivatax", cursor.getString(9));
                 map.put("artcbp", cursor.getString(10));
                 map.put("artcst", cursor.getString(11));
-                map.put("artsiva", String.valueOf(df.format(Float.parseFloat(cursor.getString(12)))));
+                map.put("artsiva", df.format(Float.parseFloat(cursor.getString(12))));
                 map.put("artdsc", cursor.getString(13));
                 map.put("artvsc", cursor.getString(14));
                 map.put("artvmc", cursor.getString(15));
@@ -3269,21 +3269,21 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 // Every price and discount column from 22 to 36 is parsed and formatted, so each
                 // one must hold numeric text on every row.
-                map.put("artprc1civa",String.valueOf(df.format(Float.parseFloat(cursor.getString(22)))));
-                map.put("artprc1siva",String.valueOf(df.format(Float.parseFloat(cursor.getString(23)))));
-                map.put("artprc2civa",String.valueOf(df.format(Float.parseFloat(cursor.getString(24)))));
-                map.put("artprc2siva",String.valueOf(df.format(Float.parseFloat(cursor.getString(25)))));
-                map.put("artprc3civa",String.valueOf(df.format(Float.parseFloat(cursor.getString(26)))));
-                map.put("artprc3siva",String.valueOf(df.format(Float.parseFloat(cursor.getString(27)))));
-                map.put("artprc4civa",String.valueOf(df.format(Float.parseFloat(cursor.getString(28)))));
-                map.put("artprc4siva",String.valueOf(df.format(Float.parseFloat(cursor.getString(29)))));
-                map.put("artprc5civa",String.valueOf(df.format(Float.parseFloat(cursor.getString(30)))));
-                map.put("artprc5siva",String.valueOf(df.format(Float.parseFloat(cursor.getString(31)))));
-                map.put("artdsc1",String.valueOf(df.format(Float.parseFloat(cursor.getString(32)))));
-                map.put("artdsc2",String.valueOf(df.format(Float.parseFloat(cursor.getString(33)))));
-                map.put("artdsc3",String.valueOf(df.format(Float.parseFloat(cursor.getString(34)))));
-                map.put("artdsc4",String.valueOf(df.format(Float.parseFloat(cursor.getString(35)))));
-                map.put("artdsc5",String.valueOf(df.format(Float.parseFloat(cursor.getString(36)))));
+                map.put("artprc1civa",df.format(Float.parseFloat(cursor.getString(22))));
+                map.put("artprc1siva",df.format(Float.parseFloat(cursor.getString(23))));
+                map.put("artprc2civa",df.format(Float.parseFloat(cursor.getString(24))));
+                map.put("artprc2siva",df.format(Float.parseFloat(cursor.getString(25))));
+                map.put("artprc3civa",df.format(Float.parseFloat(cursor.getString(26))));
+                map.put("artprc3siva",df.format(Float.parseFloat(cursor.getString(27))));
+                map.put("artprc4civa",df.format(Float.parseFloat(cursor.getString(28))));
+                map.put("artprc4siva",df.format(Float.parseFloat(cursor.getString(29))));
+                map.put("artprc5civa",df.format(Float.parseFloat(cursor.getString(30))));
+                map.put("artprc5siva",df.format(Float.parseFloat(cursor.getString(31))));
+                map.put("artdsc1",df.format(Float.parseFloat(cursor.getString(32))));
+                map.put("artdsc2",df.format(Float.parseFloat(cursor.getString(33))));
+                map.put("artdsc3",df.format(Float.parseFloat(cursor.getString(34))));
+                map.put("artdsc4",df.format(Float.parseFloat(cursor.getString(35))));
+                map.put("artdsc5",df.format(Float.parseFloat(cursor.getString(36))));
                 map.put("artobs", cursor.getString(37));
 
                 artArray.add(map);
@@ -3310,8 +3310,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 map.put("pidart",cursor.getString(0));
                 map.put("artdcr", cursor.getString(1));
-                map.put("artven", String.valueOf(df.format(Float.parseFloat(cursor.getString(2)))));
-                map.put("artsiva",String.valueOf(df.format(Float.parseFloat(cursor.getString(3)))));
+                map.put("artven", df.format(Float.parseFloat(cursor.getString(2))));
+                map.put("artsiva",df.format(Float.parseFloat(cursor.getString(3))));
 
                 artArray.add(map);
             } while (cursor.moveToNext());
