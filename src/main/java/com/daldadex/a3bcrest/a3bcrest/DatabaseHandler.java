@@ -5042,11 +5042,11 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
                 // qntant holds the last row read. getCount()==1 guarantees that is the only stored
                 // quantity. A non-numeric value throws NumberFormatException.
-                float Qnta= Float.parseFloat(qntant.toString().trim());
+                float Qnta= Float.parseFloat(qntant.trim());
 
-                // A missing "quantidade" key makes get() return null, and toString() then throws
+                // A missing "quantidade" key makes get() return null, and trim() then throws
                 // NullPointerException before anything is written.
-                float Qntb= Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float Qntb= Float.parseFloat(queryValues.get("quantidade").trim());
                 // Example: stored "5" plus incoming "3" gives 8.0, which is written back as the
                 // string "8.0".
                 Qnta = Qnta + Qntb;
@@ -5167,9 +5167,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
 
-                float Qnta= Float.parseFloat(qntant.toString().trim());
+                float Qnta= Float.parseFloat(qntant.trim());
 
-                float Qntb= Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float Qntb= Float.parseFloat(queryValues.get("quantidade").trim());
                 // Example: origin stock 10 moved by 4 leaves 6.0 at the origin.
                 Qnta = Qnta - Qntb;
 
@@ -5213,9 +5213,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
 
-                float Qnta= Float.parseFloat(qntant.toString().trim());
+                float Qnta= Float.parseFloat(qntant.trim());
 
-                float Qntb= Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float Qntb= Float.parseFloat(queryValues.get("quantidade").trim());
                 // Example: destination stock 2 receiving 4 becomes 6.0.
                 Qnta = Qnta + Qntb;
 
@@ -5276,9 +5276,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.moveToNext();
                     }
 
-                    float Qnta= Float.parseFloat(qntant.toString().trim());
+                    float Qnta= Float.parseFloat(qntant.trim());
 
-                    float Qntb= Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                    float Qntb= Float.parseFloat(queryValues.get("quantidade").trim());
                     Qnta = Qnta + Qntb;
 
                     String qnt = String.valueOf(Qnta);
@@ -5318,9 +5318,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                         cursor.moveToNext();
                     }
 
-                    float Qnta= Float.parseFloat(qntant.toString().trim());
+                    float Qnta= Float.parseFloat(qntant.trim());
 
-                    float Qntb= Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                    float Qntb= Float.parseFloat(queryValues.get("quantidade").trim());
                     Qnta = Qnta + Qntb;
 
                     String qnt = String.valueOf(Qnta);
@@ -5414,9 +5414,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
 
-                float Qnta= Float.parseFloat(qntant.toString().trim());
+                float Qnta= Float.parseFloat(qntant.trim());
 
-                float Qntb= Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float Qntb= Float.parseFloat(queryValues.get("quantidade").trim());
                 Qnta = Qnta + Qntb;
 
                 String qnt = String.valueOf(Qnta);
@@ -5455,9 +5455,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                     cursor.moveToNext();
                 }
 
-                float Qnta= Float.parseFloat(qntant.toString().trim());
+                float Qnta= Float.parseFloat(qntant.trim());
 
-                float Qntb= Float.parseFloat(queryValues.get("quantidade").toString().trim());
+                float Qntb= Float.parseFloat(queryValues.get("quantidade").trim());
                 Qnta = Qnta + Qntb;
 
                 String qnt = String.valueOf(Qnta);
