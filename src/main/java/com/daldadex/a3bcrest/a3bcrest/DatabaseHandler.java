@@ -6165,8 +6165,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 
         try{
-            String maxQuery = Query;
-            Cursor c = sqlDB.rawQuery( maxQuery , null);
+            Cursor c = sqlDB.rawQuery( Query , null);
             Cursor2.addRow(new Object[] { "Success" });
 
             alc.set(1,Cursor2);
