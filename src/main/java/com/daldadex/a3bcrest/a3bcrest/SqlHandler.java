@@ -2830,16 +2830,16 @@ try {
 
                     // The value passes through float before formatting, so prices beyond about
                     // seven significant digits lose precision before rounding to two decimals.
-                    map.put("artven", String.valueOf(df.format(Float.parseFloat(rs.getString("ART_VEN")))));
+                    map.put("artven", df.format(Float.parseFloat(rs.getString("ART_VEN"))));
 
 
                     map.put("artqnt", rs.getString("ART_QNT"));
-                    map.put("artsiva", String.valueOf(df.format(Float.parseFloat(rs.getString("ART_SIVA")))));
+                    map.put("artsiva", df.format(Float.parseFloat(rs.getString("ART_SIVA"))));
                     // The discount always starts at "0" for every article.
                     map.put("artdsc", "0");
-                    map.put("artcst", String.valueOf(df.format(Float.parseFloat(rs.getString("ART_CST")))));
+                    map.put("artcst", df.format(Float.parseFloat(rs.getString("ART_CST"))));
                     // The VAT rate is formatted like a price, so 23 becomes "23.00".
-                    map.put("artiva", String.valueOf(df.format(Float.parseFloat(rs.getString("IVA_TAX")))));
+                    map.put("artiva", df.format(Float.parseFloat(rs.getString("IVA_TAX"))));
                     map.put("artcmr", rs.getString("ART_CMR"));
                     Array.add(map);
 
@@ -2925,9 +2925,9 @@ try {
                map.put("artcod",rs.getString("ART_REF"));
                map.put("pidart",rs.getString("ART_REF"));
                map.put("artdcr",rs.getString("ART_DCR"));
-               map.put("artven",String.valueOf(df.format(Float.parseFloat(rs.getString("ART_VEN")))));
+               map.put("artven",df.format(Float.parseFloat(rs.getString("ART_VEN"))));
                map.put("artqnt",rs.getString("ART_QNT"));
-               map.put("artsiva",String.valueOf(df.format(Float.parseFloat(rs.getString("ART_SIVA")))));
+               map.put("artsiva",df.format(Float.parseFloat(rs.getString("ART_SIVA"))));
                // article photo stored on external storage, named after the article reference
                String path = Environment.getExternalStorageDirectory() + "/comfotos/"+rs.getString("ART_REF").trim()+".jpg";
                Bitmap image = BitmapFactory.decodeFile(path); 
@@ -3034,7 +3034,7 @@ try {
 			    } 
 				else if (LoginActivity.dbconnector.startsWith("3bcsql"))
 				{	 
-				     if (pikid.toString().trim().startsWith("0"))
+				     if (pikid.trim().startsWith("0"))
 				     {
 				     SqlConnectionClass.sqlquery =  "DECLARE @artigo CHAR(15) ; DECLARE @descricao CHAR(60); " +
 					    		                    " SELECT @artigo= ART_REF, @descricao= ART_DCR FROM ART WHERE ART_REF=? OR ART_REF=(SELECT ART_REF FROM CBA WHERE ART_CBA=?); " +
