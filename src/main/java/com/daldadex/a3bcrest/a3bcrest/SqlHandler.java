@@ -3087,7 +3087,7 @@ try {
 		return z;
 	}
 	
-	public String InsereLinhasPickingSQL(String num,String ref,String qnt,String id,String aaa)
+	public String InsereLinhasPickingSQL(String num,String ref,String qnt,String id,String descricao)
 	{
 	    connectionClass = new SqlConnectionClass();
 		Connection con =  connectionClass.CONN();
