@@ -814,7 +814,7 @@ public class AllProductsCatalogActivity extends Activity {
 
 				// Component description and total restart for every article tapped.
 				cmpdcr = "";
-				somacmp = (float) 0;
+				somacmp = 0;
 
 				if (LoginActivity.dboffline.startsWith("1")) {
 
@@ -2765,9 +2765,9 @@ public class AllProductsCatalogActivity extends Activity {
 			lin = "";
 			cab = "";
 			fim = "";
-			float totaldoc = (float) 0.0d;
-			float totaliva = (float) 0.0d;
-			float totalbase = (float) 0.0d;
+			float totaldoc = 0;
+			float totaliva = 0;
+			float totalbase = 0;
 			SimpleDateFormat datas = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String datahora = datas.format(new Date());
 			datas = new SimpleDateFormat("yyyy-MM-dd");
