@@ -2784,7 +2784,7 @@ public class AllProductsCatalogActivity extends Activity {
 			} else {
 				z = "Enviando para o Servidor";
 			}
-			publishProgress(new String[]{z});
+			publishProgress(z);
 			Log.e("Log", z);
 			if (con != null) {
 				try {
@@ -2836,7 +2836,7 @@ public class AllProductsCatalogActivity extends Activity {
 							Log.e("Log", z);
 							return z;
 						}
-						publishProgress(new String[]{z});
+						publishProgress(z);
 						Log.e("Log", "Vou conetar.");
 						if (LoginActivity.serie.trim().length() == 0 && pidmen.startsWith("grava")) {
 							Log.e("Log", "Op1.");
