@@ -2674,10 +2674,10 @@ public class AllProductsCatalogActivity extends Activity {
                 if (con != null)
                     con.close();
 
-            } catch (SQLException e109) {
-                e109.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
 
-                Log.e("erro sql", e109.toString());
+                Log.e("erro sql", e.toString());
 
                 z = "Erro ao executar - Verifique se as configurações da app estão corretas";
 
@@ -2828,9 +2828,9 @@ public class AllProductsCatalogActivity extends Activity {
 					String datadoc = sqlText(cursor.getString(16).trim());
 					totalbase += Float.parseFloat(encbase.replace(",", "."));
 					totaliva += Float.parseFloat(enciva.replace(",", "."));
-					float parseFloat = Float.parseFloat(enctotal.replace(",", "."));
+					float totallinha = Float.parseFloat(enctotal.replace(",", "."));
 					try {
-						totaldoc += parseFloat;
+						totaldoc += totallinha;
 						if (con == null) {
 							z = "Erro ao ligar ao sevidor";
 							Log.e("Log", z);
@@ -2971,7 +2971,7 @@ public class AllProductsCatalogActivity extends Activity {
 				if (con != null) {
 					con.close();
 				}
-			} catch (SQLException e22) {
+			} catch (SQLException e) {
 				try {
 					con.rollback();
 					con.setAutoCommit(true);
@@ -2979,8 +2979,8 @@ public class AllProductsCatalogActivity extends Activity {
 					e3.printStackTrace();
 					Log.e("Log", z);
 				}
-				e22.printStackTrace();
-				Log.e("erro sql", e22.toString());
+				e.printStackTrace();
+				Log.e("erro sql", e.toString());
 				z = "Erro ao executar - Verifique se as configurações da app estão corretas";
 			}
 			if (!z.startsWith("Erro")) {
