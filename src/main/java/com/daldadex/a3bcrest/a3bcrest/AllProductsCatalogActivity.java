@@ -814,7 +814,7 @@ public class AllProductsCatalogActivity extends Activity {
 
 				// Component description and total restart for every article tapped.
 				cmpdcr = "";
-				somacmp = (float) 0;
+				somacmp = 0;
 
 				if (LoginActivity.dboffline.startsWith("1")) {
 
@@ -2674,10 +2674,10 @@ public class AllProductsCatalogActivity extends Activity {
                 if (con != null)
                     con.close();
 
-            } catch (SQLException e109) {
-                e109.printStackTrace();
+            } catch (SQLException e) {
+                e.printStackTrace();
 
-                Log.e("erro sql", e109.toString());
+                Log.e("erro sql", e.toString());
 
                 z = "Erro ao executar - Verifique se as configurações da app estão corretas";
 
@@ -2765,9 +2765,9 @@ public class AllProductsCatalogActivity extends Activity {
 			lin = "";
 			cab = "";
 			fim = "";
-			float totaldoc = (float) 0.0d;
-			float totaliva = (float) 0.0d;
-			float totalbase = (float) 0.0d;
+			float totaldoc = 0;
+			float totaliva = 0;
+			float totalbase = 0;
 			SimpleDateFormat datas = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			String datahora = datas.format(new Date());
 			datas = new SimpleDateFormat("yyyy-MM-dd");
@@ -2784,7 +2784,7 @@ public class AllProductsCatalogActivity extends Activity {
 			} else {
 				z = "Enviando para o Servidor";
 			}
-			publishProgress(new String[]{z});
+			publishProgress(z);
 			Log.e("Log", z);
 			if (con != null) {
 				try {
@@ -2828,15 +2828,15 @@ public class AllProductsCatalogActivity extends Activity {
 					String datadoc = sqlText(cursor.getString(16).trim());
 					totalbase += Float.parseFloat(encbase.replace(",", "."));
 					totaliva += Float.parseFloat(enciva.replace(",", "."));
-					float parseFloat = Float.parseFloat(enctotal.replace(",", "."));
+					float totallinha = Float.parseFloat(enctotal.replace(",", "."));
 					try {
-						totaldoc += parseFloat;
+						totaldoc += totallinha;
 						if (con == null) {
 							z = "Erro ao ligar ao sevidor";
 							Log.e("Log", z);
 							return z;
 						}
-						publishProgress(new String[]{z});
+						publishProgress(z);
 						Log.e("Log", "Vou conetar.");
 						if (LoginActivity.serie.trim().length() == 0 && pidmen.startsWith("grava")) {
 							Log.e("Log", "Op1.");
@@ -2971,7 +2971,7 @@ public class AllProductsCatalogActivity extends Activity {
 				if (con != null) {
 					con.close();
 				}
-			} catch (SQLException e22) {
+			} catch (SQLException e) {
 				try {
 					con.rollback();
 					con.setAutoCommit(true);
@@ -2979,8 +2979,8 @@ public class AllProductsCatalogActivity extends Activity {
 					e3.printStackTrace();
 					Log.e("Log", z);
 				}
-				e22.printStackTrace();
-				Log.e("erro sql", e22.toString());
+				e.printStackTrace();
+				Log.e("erro sql", e.toString());
 				z = "Erro ao executar - Verifique se as configurações da app estão corretas";
 			}
 			if (!z.startsWith("Erro")) {
