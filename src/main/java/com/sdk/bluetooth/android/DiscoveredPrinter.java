@@ -40,13 +40,12 @@ class DiscoveredPrinter{
     protected static BluetoothDevice getPrinter(String friendName){
         HashMap<String,BluetoothDevice>printersDevices=new HashMap<>();
         Map<String, BluetoothDevice> discoveredHashMap =BluetoothDiscover.findPrinters();
-        Set set = discoveredHashMap.entrySet();
+        Set<Map.Entry<String, BluetoothDevice>> set = discoveredHashMap.entrySet();
         BluetoothDevice bt = null;
-        Iterator iter = set.iterator();
+        Iterator<Map.Entry<String, BluetoothDevice>> iter = set.iterator();
         while (iter.hasNext()) {
-            Map.Entry<String,BluetoothDevice> entry =(Map.Entry<String, BluetoothDevice>) iter.next();
-            Object val = entry.getValue();
-            bt=(BluetoothDevice)val;
+            Map.Entry<String,BluetoothDevice> entry = iter.next();
+            bt=entry.getValue();
             // A device whose getName() returns null throws NullPointerException here, as does a
             // null friendName on the next line.
             String name=bt.getName().toLowerCase();
