@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
@@ -594,10 +595,10 @@ public class MainScreenActivity extends AppCompatActivity {
   	    protected String doInBackground(String... params) {
 
 			// Locks the current orientation so a rotation during the sync does not recreate the
-			// activity. Orientation 1 is Configuration.ORIENTATION_PORTRAIT.
+			// activity.
 			int display_mode = getResources().getConfiguration().orientation;
 
-			if (display_mode == 1)
+			if (display_mode == Configuration.ORIENTATION_PORTRAIT)
 			{
 
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
