@@ -185,10 +185,10 @@ public class AllMesasCatalogActivity_v2 extends AppCompatActivity {
                             @Override
                             public View getView(int position, View convertView, ViewGroup parent) {
                                 View v = super.getView(position, convertView, parent);
-                                TextView turmaTextView = (TextView) v.findViewById(R.id.pid);
+                                TextView pidTextView = (TextView) v.findViewById(R.id.pid);
                                 ImageView iv = (ImageView) v.findViewById(R.id.imagem);
                                 TextView mesa = (TextView) v.findViewById(R.id.numero);
-                                final TextView object = (TextView) v.findViewById(R.id.total);
+                                final TextView total = (TextView) v.findViewById(R.id.total);
                                 final TextView situacao = (TextView) v.findViewById(R.id.situacao);
                                 Log.e("sit",situacao.getText().toString());
                                 // A situacao starting with "C" shows the total on amarelo, and
@@ -196,9 +196,9 @@ public class AllMesasCatalogActivity_v2 extends AppCompatActivity {
                                 // grid recycles cell views, and a reused cell would otherwise keep
                                 // its old colour.
                                 if (situacao.getText().toString().startsWith("C")) {
-                                    object.setBackgroundColor(AllMesasCatalogActivity_v2.this.getResources().getColor(R.color.amarelo));
+                                    total.setBackgroundColor(AllMesasCatalogActivity_v2.this.getResources().getColor(R.color.amarelo));
                                 } else {
-                                    object.setBackgroundColor(AllMesasCatalogActivity_v2.this.getResources().getColor(R.color.branco));
+                                    total.setBackgroundColor(AllMesasCatalogActivity_v2.this.getResources().getColor(R.color.branco));
                                 }
 
                                 return v;
