@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Issue 8: send the order, ask for the bill, pay, transfer, card, leave the table. */
+/** Send the order, ask for the bill, pay, transfer, card, leave the table. */
 @RunWith(RobolectricTestRunner.class)
 public class SendTest {
 
